@@ -1,0 +1,70 @@
+package app.browser;
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import app.browser.aw;
+import app.browser.n61;
+
+/**
+ * Item content taking the grid item scope, the composer and the change flags.
+ */
+public final class AddItemContent extends LambdaBase implements ModifierMaterializer {
+    public final long $backgroundColor;
+    public final long $contentColor;
+    public final MutableState $dialogState$delegate;
+
+    public AddItemContent(long bg, long fg, MutableState st) {
+        // The arity 3 matches the three parameters of invoke.
+        super(3);
+        this.$backgroundColor = bg;
+        this.$contentColor = fg;
+        this.$dialogState$delegate = st;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        LazyGridItemScope scope = (LazyGridItemScope) p1;
+        Composer composer = (Composer) p2;
+        int flags = ((Number) p3).intValue();
+        aw.n(scope, "$this$item");
+
+        // The body runs unless the flags report nothing changed and the composer allows skipping;
+        // otherwise the whole group is skipped.
+        if ((flags & 81) != 16 || !composer.getSkipping()) {
+            // traceEventStart and traceEventEnd are called only while tracing is in progress, so
+            // they stay paired.
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-951889957,
+                        flags, -1,
+                        "com.example.browser.ui.screens.StartScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (StartScreen.kt:223)");
+            }
+
+            final long background = $backgroundColor;
+            final long content = $contentColor;
+            final MutableState fg = this.$dialogState$delegate;
+            {
+                composer.startReplaceableGroup(1572476180);
+                // The click action is created on first composition only and then reused from the
+                // slot, so recomposition keeps the same instance.
+                Object current = composer.rememberedValue();
+                if (current == Composer.Companion_2.getEmpty()) {
+                    current = new DialogOpenAction(fg, 1);
+                    composer.updateRememberedValue(current);
+                }
+                ClickAction onAdd = (ClickAction) current;
+                composer.endReplaceableGroup();
+                StartScreenKt.FamousWebsiteItem("Add", "", null, background, content, onAdd,
+                        null, true, composer, 12779958, 64);
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
+                }
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        return n61.a;
+    }
+}

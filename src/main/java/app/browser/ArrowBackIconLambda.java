@@ -1,0 +1,42 @@
+package app.browser;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.ArrowBackKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+/**
+ * Composable content that draws the back-arrow icon in tint, with "Back" as its content
+ * description.
+ */
+public final class ArrowBackIconLambda extends LambdaBase implements ComposableContentFunction {
+    public final long tint;
+
+    public ArrowBackIconLambda(long colr) {
+        super(2);
+        this.tint = colr;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Number) obj2).intValue();
+        // Skips the group only when the composer is skipping and the changed bits under mask 11
+        // equal exactly 2. Example: intValue 2 gives (2 & 11) ^ 2 = 0.
+        if (((intValue & 11) ^ 2) != 0 || !((Composer) composer).getSkipping()) {
+            // Tracing calls run only while a trace is in progress, and start and end are kept
+            // paired.
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-401403907, intValue, -1, "com.example.browser.ui.components.BrowserBottomBar.<anonymous>.<anonymous>.<anonymous> (BottomBar.kt:81)");
+            }
+            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault()), "Back", null, this.tint, (Composer) composer, 48, 4);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            ((Composer) composer).skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

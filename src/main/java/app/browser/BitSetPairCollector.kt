@@ -1,0 +1,43 @@
+package app.browser
+
+private const val WORD_BYTES = 8
+
+/**
+ * Yields an [IndexPair] for every occupied slot of [source], reading its slot bytes
+ * one 64-bit word (eight one-byte slots) at a time.
+ *
+ * A slot byte below 0x80 marks an occupied slot. A word whose bytes all have the
+ * high bit set and the low bit clear holds no occupied slot and is skipped whole;
+ * any other word is walked byte by byte.
+ *
+ * The last word is only read for seven slots, and the scan ends there.
+ */
+suspend fun PairSink.emitPairs(source: BitmapPairs) {
+    val words = source.bits
+    // Fewer than two words makes this negative, so the loop never runs.
+    val lastWord = words.size - 2
+
+    for (i in 0..lastWord) {
+        val word = words[i]
+        // Bit 0 of each byte, shifted up, lands on that byte's bit 7; the mask keeps just those
+        // high bits.
+        val allEmpty =
+            ((word.inv() shl 7) and word and -0x7f7f7f7f7f7f7f80L) == -0x7f7f7f7f7f7f7f80L
+        if (!allEmpty) {
+            // 7 only when i equals lastWord, since inv of 0 is -1 and its top bit is 1; any
+            // earlier i makes i - lastWord negative, its inv non-negative, so 8.
+            val validBytes = WORD_BYTES - ((i - lastWord).inv() ushr 31)
+            var current = word
+            for (b in 0 until validBytes) {
+                if ((current and 0xFF) < 128) {
+                    val idx = (i shl 3) + b
+                    accept(IndexPair(source.keys[idx], source.values[idx]))
+                }
+                current = current shr 8
+            }
+            // A shortened word is the last one.
+            if (validBytes != WORD_BYTES) return
+        }
+        if (i == lastWord) return
+    }
+}

@@ -1,0 +1,161 @@
+package app.browser
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.webkit.WebView
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import com.porus.browser.data.Tab
+import kotlinx.coroutines.launch
+
+/**
+ * Function object shared by several browser UI callbacks; [kind] selects the behaviour.
+ */
+class BrowserLambda(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?,
+) : LambdaBase(1), MapFunction {
+
+    /**
+     * Kinds 1, 2 and 7 return the DisposableEffectResult; all others return Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val options = p1 as NavOptionsScope
+                val app = NavOptionsConfig.animConfig
+                val builder = PopUpToBuilder()
+                // Stay -1 for any field animConfig leaves unset; pop animations are always -1.
+                builder.enter = -1
+                builder.exit = -1
+                app(builder)
+                options.optionsBuilder.apply {
+                    enterAnim = builder.enter
+                    exitAnim = builder.exit
+                    popEnterAnim = -1
+                    popExitAnim = -1
+                }
+                val destination = target as NavDestination
+                if (destination is NavGraph) {
+                    val controller = extra as NavigationController
+                    // Pops up to the start destination unless the current entry's parent
+                    // is part of this graph's hierarchy.
+                    val iterator = NavigationUtils.hierarchy(destination).iterator()
+                    while (iterator.hasNext()) {
+                        val next = iterator.next()
+                        val sourceDestination = controller.backQueue.lastOrNull()?.destination
+                        // Returning here skips the popUpTo setup; enter and exit animations are
+                        // already applied.
+                        if (next == sourceDestination?.parent) return Unit
+                    }
+                    // Throws IllegalStateException when the controller has no graph yet.
+                    val graph = checkNotNull(controller.navGraph) {
+                        "You must call setGraph() before calling getGraph()"
+                    }
+                    val popUp = NavigationUtils.findStartDestination(graph).id
+                    val restoreApp = NavOptionsConfig.popUpToConfig
+                    options.popUpToId = popUp
+                    options.inclusive = false
+                    val restore = RestoreOptions()
+                    restoreApp(restore)
+                    options.inclusive = restore.inclusive
+                    options.saveState = restore.saveState
+                }
+            }
+            1 -> return invoke(p1 as DisposableEffectScope)
+            2 -> return invoke(p1 as DisposableEffectScope)
+            3 -> (target as MapFunction).invoke(extra as String)
+            4 -> handleInput(p1 as String)
+            5 -> {
+                val id = (p1 as Number).toLong()
+                val viewModel = target as BrowserViewModel
+                // launch returns at once, so the back stack pops without waiting for the task.
+                viewModel.viewModelScope.launch(block = ViewModelIdTask(null, null, viewModel, id, null))
+                (extra as BrowserHost).popBackStack()
+            }
+            6 -> {
+                val files = target as List<*>
+                (p1 as LazyListScope).items(
+                    count = files.size,
+                    itemContent = FileListItem(files, extra as Context),
+                )
+            }
+            7 -> return invoke(p1 as DisposableEffectScope)
+            8 -> handleInput(p1 as String)
+            9 -> handleInput(p1 as String)
+            10 -> (target as HandlerHolder).handler.removeCallbacks(extra as Runnable)
+            else -> (target as ErrorListener).error(extra)
+        }
+        return Unit
+    }
+
+    operator fun invoke(effect: DisposableEffectScope): DisposableEffectResult =
+        when (kind) {
+            1 -> {
+                val controller = target as BrowserHost
+                val owner = extra as LifecycleOwner
+                // Only a changed owner swaps the observer, removing it from the old lifecycle
+                // first so it is never added to two lifecycles.
+                if (owner != controller.lifecycleOwner) {
+                    val previous = controller.lifecycleOwner
+                    val observer = controller.lifecycleObserver
+                    previous?.lifecycle?.removeObserver(observer)
+                    controller.lifecycleOwner = owner
+                    owner.lifecycle.addObserver(observer)
+                }
+                OwnerEffectResult()
+            }
+            2 -> ComposeAction(1, target as State<*>, extra as ComposableNavigator)
+            else -> {
+                val host = target as Tab
+                val activity = extra as Activity?
+                // 8192 is FLAG_SECURE: private tabs can't be captured.
+                if (host.isPrivate) activity?.window?.addFlags(8192)
+                else activity?.window?.clearFlags(8192)
+                ComposeAction(2, host, activity)
+            }
+        }
+
+    fun handleInput(s: String) {
+        when (kind) {
+            // With a current tab the text updates its thumbnail with "Loading..."; without one it
+            // opens as a new URL.
+            4 -> if (((extra as State<*>).value as Tab?) != null) {
+                (target as BrowserViewModel).updateThumbnail(s, "Loading...")
+            } else (target as BrowserViewModel).openUrl(s)
+            8 -> (target as BrowserViewModel).updateThumbnail(
+                (extra as MutableState<*>).value as String,
+                s,
+            )
+            else -> {
+                var url = s
+                // Also matches "https" and any text starting with "http", which is loaded as
+                // typed.
+                if (!url.startsWith("http")) {
+                    url = if (url.contains(".") && !url.contains(" ")) {
+                        "https://$url"
+                    } else {
+                        // Percent-escapes the text for the query string, e.g. "a b" becomes
+                        // "a%20b".
+                        val query = Uri.encode(url)
+                        // Any name not listed here falls back to Google.
+                        when ((target as State<*>).value as String) {
+                            "DuckDuckGo" -> "https://duckduckgo.com/?q=$query"
+                            "Yahoo" -> "https://search.yahoo.com/search?p=$query"
+                            "Bing" -> "https://www.bing.com/search?q=$query"
+                            else -> "https://www.google.com/search?q=$query"
+                        }
+                    }
+                }
+                ((extra as MutableState<*>).value as WebView?)?.loadUrl(url)
+            }
+        }
+    }
+}

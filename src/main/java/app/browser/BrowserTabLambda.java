@@ -1,0 +1,142 @@
+package app.browser;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
+
+import com.porus.browser.data.Tab;
+
+/**
+ * One class backs three lambdas chosen by kind. Kinds 0 and 1 are composable bodies taking
+ * (Composer, int). Any other kind is a URL callback taking (String, Boolean).
+ */
+public final class BrowserTabLambda extends Fallback implements ComposableContentFunction {
+    public final int kind;
+    public final BrowserViewModel viewModel;
+    public final MutableState webViewState;
+    public final Object tab;
+
+    /**
+     * This constructor always builds the URL callback, so tab must be a Tab here.
+     */
+    public BrowserTabLambda(BrowserViewModel viewModel, MutableState mutableState, Tab tab) {
+        super(2);
+        this.kind = 2;
+        this.viewModel = viewModel;
+        this.webViewState = mutableState;
+        this.tab = tab;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0:
+                invoke((Composer) p1, ((Number) p2).intValue());
+                return Unit.INSTANCE;
+            case 1:
+                invoke((Composer) p1, ((Number) p2).intValue());
+                return Unit.INSTANCE;
+            default: {
+                String url = (String) p1;
+                boolean isUser = (Boolean) p2;
+                // Nothing is recorded when the flag is true.
+                if (!isUser) {
+                    WebView currentWebView = (WebView) this.webViewState.getValue();
+                    BrowserViewModel viewModel = this.viewModel;
+                    if (currentWebView != null) {
+                        String title = currentWebView.getTitle();
+                        // Speed dial and history both need a page title, so they are skipped when
+                        // there is no WebView or no title.
+                        if (title != null) {
+                            Tab tab = (Tab) this.tab;
+                            viewModel.addSpeedDial(url, title);
+                            // Private tabs and repeated URLs are not written to history.
+                            if (!tab.isPrivate() && !Intrinsics.areEqual(url, viewModel.lastHistoryUrl)) {
+                                // lastHistoryUrl is set before the save is launched, so a repeated
+                                // callback for the same URL does not queue a second save.
+                                viewModel.lastHistoryUrl = url;
+                                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
+                                        new SaveHistoryLambda(viewModel, url, title, null), 3);
+                            }
+                        }
+                    }
+                    // The visit counter does not depend on the title or private mode. It counts
+                    // each URL change once, so a repeat of the same URL is not counted.
+                    if (!Intrinsics.areEqual(url, viewModel.lastVisitedUrl)) {
+                        viewModel.lastVisitedUrl = url;
+                        ValueFlow sitesVisited = viewModel.sitesVisited;
+                        // For example, a stored count of 41 becomes 42.
+                        long count = ((Number) sitesVisited.getValue()).longValue() + 1L;
+                        PreferencesEditor editor = (PreferencesEditor) viewModel.preferences.edit();
+                        // The count is written to preferences before the flow is updated; apply()
+                        // does not block for the write.
+                        editor.putLong("sites_visited", count);
+                        editor.apply();
+                        sitesVisited.update(count);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * Kind 0 casts extra to Context. Every other kind reached through invoke(Composer, int) casts
+     * it to StartScreenState.
+     */
+    public BrowserTabLambda(BrowserViewModel browserViewModel, Object extra, MutableState mutableState, int kind) {
+        super(2);
+        this.kind = kind;
+        this.viewModel = browserViewModel;
+        this.tab = extra;
+        this.webViewState = mutableState;
+    }
+
+    public final void invoke(Composer composer, int changed) {
+        int kind = this.kind;
+        BrowserViewModel viewModel = this.viewModel;
+        MutableState webViewState = this.webViewState;
+        Object tab = this.tab;
+        switch (kind) {
+            case 0:
+                // Compose skip check: with no changed inputs, the whole group can be skipped when
+                // the composer allows it.
+                if ((changed & 0xb) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1497604134, changed, -1,
+                                "com.porus.browser.ui.screens.SettingsScreen.<anonymous>.<anonymous> (SettingsScreen.kt:354)");
+                    }
+                    ButtonKt.TextButton(new DialogButtonAction(viewModel, (Context) tab, webViewState, 1), null, false,
+                            null, null, null, null, null, null,
+                            SettingsScreenSingletons.buttonLabel, composer, 805306368, 510);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+                return;
+            default:
+                if ((changed & 0xb) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-688261681, changed, -1,
+                                "com.porus.browser.ui.screens.StartScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (StartScreen.kt:426)");
+                    }
+                    ButtonKt.TextButton(new DialogButtonAction(viewModel, (StartScreenState) tab, webViewState, 2), null,
+                            false, null, null, null, null, null, null,
+                            StartScreenSingletons.buttonLabel, composer, 805306368, 510);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.browser;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+/**
+ * Applies a stored tint list and tint mode to a view's button or check-mark drawable. A buttonType
+ * of 0 treats the view as a CheckedTextView; any other value treats it as a CompoundButton.
+ */
+public final class CompoundButtonTintHelper {
+    public boolean applyDeferred;
+    public final int buttonType;
+    public ColorStateList tintList;
+    public PorterDuff.Mode tintMode;
+    public boolean hasTintList;
+    public boolean hasTintMode;
+    public final TextView view;
+
+    public CompoundButtonTintHelper(TextView view, int buttonType) {
+        this.buttonType = buttonType;
+        this.tintList = null;
+        this.tintMode = null;
+        this.hasTintList = false;
+        this.hasTintMode = false;
+        this.view = view;
+    }
+
+    /**
+     * Does nothing when the view has no button drawable or when neither a tint list nor a tint
+     * mode has been set.
+     */
+    public final void applyButtonTint() {
+        Drawable buttonDrawable = ButtonDrawableAccess.getButtonDrawable((CompoundButton) this.view);
+        if (buttonDrawable != null) {
+            if (this.hasTintList || this.hasTintMode) {
+                // Tints a mutated copy, so other drawables that share this drawable's constant
+                // state keep their own colors.
+                buttonDrawable = buttonDrawable.mutate();
+                if (this.hasTintList) {
+                    DrawableTints.setTintList(buttonDrawable, this.tintList);
+                }
+                if (this.hasTintMode) {
+                    DrawableTints.setTintMode(buttonDrawable, this.tintMode);
+                }
+                // The tint list resolves its color from the drawable state, so the view's current
+                // state is copied in. Without this, the drawable shows the default-state color
+                // until the next state change.
+                if (buttonDrawable.isStateful()) {
+                    buttonDrawable.setState(((CompoundButton) this.view).getDrawableState());
+                }
+                ((CompoundButton) this.view).setButtonDrawable(buttonDrawable);
+            }
+        }
+    }
+
+    /**
+     * Same steps as applyButtonTint, but for the check mark of a CheckedTextView.
+     */
+    public final void applyCheckMarkTint() {
+        Drawable checkMarkDrawable = ((CheckedTextView) this.view).getCheckMarkDrawable();
+        if (checkMarkDrawable != null) {
+            if (this.hasTintList || this.hasTintMode) {
+                Drawable mutate = checkMarkDrawable.mutate();
+                if (this.hasTintList) {
+                    DrawableTints.setTintList(mutate, this.tintList);
+                }
+                if (this.hasTintMode) {
+                    DrawableTints.setTintMode(mutate, this.tintMode);
+                }
+                if (mutate.isStateful()) {
+                    mutate.setState(((CheckedTextView) this.view).getDrawableState());
+                }
+                ((CheckedTextView) this.view).setCheckMarkDrawable(mutate);
+            }
+        }
+    }
+
+    /**
+     * Reads the styled attributes using n as the default style attribute. The default branch comes
+     * first in the source, but it breaks inside its try, so control never falls into case 0.
+     */
+    public final void loadFromAttributes(AttributeSet attributeSet, int n) {
+        int checkMarkDrawableResId;
+        int buttonDrawableResId;
+        int n2 = this.buttonType;
+        TextView textView = this.view;
+        switch (n2) {
+            default: {
+                CompoundButton compoundButton = (CompoundButton) textView;
+                Context context = compoundButton.getContext();
+                int[] attrs = StyleableAttrs.compoundButton;
+                StyledAttributeReader attributes = StyledAttributeReader.obtain(context, attributeSet, attrs, n);
+                ViewAttributes.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), attrs, attributeSet, (TypedArray) attributes.typedArray, n);
+                try {
+                    boolean buttonDrawableSet = false;
+                    // Attribute 1 wins when it resolves. A resource id of 0 counts as absent. A
+                    // NotFoundException drops through to attribute 0.
+                    if (attributes.hasValue(1) && (buttonDrawableResId = attributes.getResourceId(1, 0)) != 0) {
+                        try {
+                            compoundButton.setButtonDrawable(DrawableResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
+                            buttonDrawableSet = true;
+                        } catch (Resources.NotFoundException notFoundException) {
+                            // fall back to attribute 0 below
+                        }
+                    }
+                    if (!buttonDrawableSet && attributes.hasValue(0) && (buttonDrawableResId = attributes.getResourceId(0, 0)) != 0) {
+                        compoundButton.setButtonDrawable(DrawableResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
+                    }
+                    if (attributes.hasValue(2)) {
+                        ButtonTintAccess.setButtonTintList((CompoundButton) textView, attributes.getColorStateList(2));
+                    }
+                    if (attributes.hasValue(3)) {
+                        // The value -1 is read when the attribute holds no integer, and null is
+                        // passed to parseTintMode as its default mode.
+                        ButtonTintAccess.setButtonTintMode((CompoundButton) textView, TintModes.parseTintMode(attributes.getInt(3, -1), null));
+                        break;
+                    }
+                    break;
+                } finally {
+                    // Recycling runs on every exit, including an exception from loading attribute
+                    // 0's drawable, which is not caught.
+                    attributes.recycle();
+                }
+            }
+            case 0: {
+                CheckedTextView checkedTextView = (CheckedTextView) textView;
+                Context context = checkedTextView.getContext();
+                int[] attrs = StyleableAttrs.checkedTextView;
+                StyledAttributeReader attributes = StyledAttributeReader.obtain(context, attributeSet, attrs, n);
+                ViewAttributes.saveAttributeDataForStyleable(checkedTextView, checkedTextView.getContext(), attrs, attributeSet, (TypedArray) attributes.typedArray, n);
+                try {
+                    boolean checkMarkSet = false;
+                    if (attributes.hasValue(1) && (checkMarkDrawableResId = attributes.getResourceId(1, 0)) != 0) {
+                        try {
+                            ((CheckedTextView) textView).setCheckMarkDrawable(DrawableResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
+                            checkMarkSet = true;
+                        } catch (Resources.NotFoundException notFoundException) {
+                            // fall back to attribute 0 below
+                        }
+                    }
+                    if (!checkMarkSet && attributes.hasValue(0) && (checkMarkDrawableResId = attributes.getResourceId(0, 0)) != 0) {
+                        ((CheckedTextView) textView).setCheckMarkDrawable(DrawableResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
+                    }
+                    if (attributes.hasValue(2)) {
+                        ((CheckedTextView) textView).setCheckMarkTintList(attributes.getColorStateList(2));
+                    }
+                    if (attributes.hasValue(3)) {
+                        ((CheckedTextView) textView).setCheckMarkTintMode(TintModes.parseTintMode(attributes.getInt(3, -1), null));
+                        break;
+                    }
+                    break;
+                } finally {
+                    attributes.recycle();
+                }
+            }
+        }
+    }
+}

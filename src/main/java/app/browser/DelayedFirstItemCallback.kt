@@ -1,0 +1,40 @@
+package app.browser
+
+import kotlin.coroutines.Continuation
+
+class DelayedFirstItemCallback(
+    private val callback: (Any?) -> Unit,
+    private val results: ArrayList<Any?>,
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    private var label = 0
+
+    override fun invokeSuspend(result: Any?): Any {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                ResultChecks.I(result)
+                label = 1
+                // If AsyncExecutor.L suspends, resumption enters branch 1 and falls through to the
+                // callback.
+                if (AsyncExecutor.L(1000L, this) === suspended) return suspended
+            }
+
+            1 -> ResultChecks.I(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // Only the first item is passed, and an empty list throws IndexOutOfBoundsException. The
+        // shared list is read here, so items added before this point are seen.
+        val item = results[0]
+        callback(item)
+        return Unit
+    }
+
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
+        return (create(p1, p2) as DelayedFirstItemCallback).invokeSuspend(Unit)
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return DelayedFirstItemCallback(callback, results, completion)
+    }
+}

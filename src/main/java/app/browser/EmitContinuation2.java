@@ -1,0 +1,24 @@
+package app.browser;
+
+public final class EmitContinuation2 extends ContinuationFrame {
+
+  public final ScopedFlowEmitter flow;
+  public int resultState;
+  public ScopedFlowEmitter savedLambda;
+  public Object savedResult;
+  public Object savedValue;
+
+  public EmitContinuation2(ScopedFlowEmitter flow, ContinuationRef completion) {
+    super(completion);
+    this.flow = flow;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.savedResult = result;
+    // Saves the result and sets the sign bit of resultState, then re-enters emit with this frame
+    // so it can resume.
+    this.resultState |= Integer.MIN_VALUE;
+    return this.flow.emit(null, this);
+  }
+}

@@ -1,0 +1,36 @@
+package app.browser;
+
+import android.content.Context;
+
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class EmojiCompatInitializer implements MetadataLoader {
+    public final Context appContext;
+
+    public EmojiCompatInitializer(Context context, int variant) {
+        if (variant != 3) {
+            this.appContext = context.getApplicationContext();
+        } else {
+            this.appContext = context.getApplicationContext();
+        }
+    }
+
+    /**
+     * Stores the context as given, whereas the other constructor keeps the application context.
+     */
+    public EmojiCompatInitializer(Context context) {
+        this.appContext = context;
+    }
+
+    @Override
+    public final void initialize(LoaderCallback callback) {
+        NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
+        // There is at most one worker thread; with core timeout allowed it exits after 15 idle
+        // seconds, so no thread outlives the load.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor.execute(new LoaderRunnable(this, callback, threadPoolExecutor, 0));
+    }
+}

@@ -1,0 +1,35 @@
+package app.browser
+
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+
+class FlowBuilder private constructor(
+    private val state: Int,
+    private val source: Any?,
+) : CollectibleFlow {
+    /**
+     * This form emits FlowStart.START once per collect.
+     */
+    constructor() : this(0, FlowStart.START)
+    /**
+     * This form runs the block again on every collect.
+     */
+    constructor(dependencies: suspend (FlowCollector<Any?>) -> Unit) : this(1, dependencies)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        when (this.state) {
+            0 -> collector.emit(this.source)
+            else -> {
+                // The block emits through a collector bound to the caller's context
+                val safeCollector = SafeFlowCollector(collector, coroutineContext)
+                try {
+                    (this.source as suspend (FlowCollector<Any?>) -> Unit).invoke(safeCollector)
+                } finally {
+                    // Released in finally, so it also runs when the block throws or is cancelled.
+                    safeCollector.releaseIntercepted()
+                }
+            }
+        }
+    }
+}

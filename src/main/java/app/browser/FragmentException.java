@@ -1,0 +1,14 @@
+package app.browser;
+
+public abstract class FragmentException extends RuntimeException {
+    public final Fragment fragment;
+
+    /**
+     * Rejects a null fragment. The message is passed unchanged to RuntimeException.
+     */
+    public FragmentException(Fragment fragment, String str) {
+        super(str);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,36 @@
+package app.browser;
+
+import java.util.List;
+
+/**
+ * Maps an index to mapper applied to items.get(index); every mode takes the same path.
+ */
+public final class IndexedMapper extends LambdaBase implements MapFunction {
+    public final int mode;
+    public final MapFunction mapper;
+    public final List items;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0: return invoke(((Number) obj).intValue());
+            case 1: return invoke(((Number) obj).intValue());
+            default: return invoke(((Number) obj).intValue());
+        }
+    }
+
+    public final Object invoke(int i) {
+        switch (this.mode) {
+            case 0: return this.mapper.invoke(this.items.get(i));
+            case 1: return this.mapper.invoke(this.items.get(i));
+            default: return this.mapper.invoke(this.items.get(i));
+        }
+    }
+
+    public IndexedMapper(ItemMapping mapper, List items, int mode) {
+        super(1);
+        this.mode = mode;
+        this.mapper = mapper;
+        this.items = items;
+    }
+}

@@ -1,0 +1,205 @@
+package app.browser;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.RandomAccess;
+
+/**
+ * Entries are held as a String, a ByteSequence or a byte[]. They are decoded on read, and modCount
+ * changes on add, remove and clear but not on set.
+ */
+public final class LazyDecodedStringList extends GuardedList implements RawStringList, RandomAccess {
+    public final ArrayList list;
+
+    static {
+        // Builds a capacity-10 instance and marks it immutable; the reference is not kept.
+        new LazyDecodedStringList(10).isMutable = false;
+    }
+
+    public LazyDecodedStringList(int capacity) {
+        this(new ArrayList(capacity));
+    }
+
+    @Override
+    public final boolean addAll(Collection collection) {
+        // Appending is inserting at the current size.
+        return addAll(list.size(), collection);
+    }
+
+    public LazyDecodedStringList(ArrayList arrayList) {
+        this.list = arrayList;
+    }
+
+    @Override
+    public final boolean addAll(int i, Collection collection) {
+        ensureIsMutable();
+        // Another RawStringList is added through asUnmodifiableList. For this class that view
+        // yields the raw entries, so nothing is decoded while copying.
+        if (collection instanceof RawStringList) {
+            collection = ((RawStringList) collection).asUnmodifiableList();
+        }
+        boolean addAll = list.addAll(i, collection);
+        this.modCount++;
+        return addAll;
+    }
+
+    @Override
+    public final ResizableList mutableCopyWithCapacity(int i) {
+        ArrayList arrayList = this.list;
+        // A capacity below the current size is rejected; an equal capacity is allowed.
+        if (i < arrayList.size()) {
+            throw new IllegalArgumentException();
+        }
+        ArrayList arrayList2 = new ArrayList(i);
+        arrayList2.addAll(arrayList);
+        return new LazyDecodedStringList(arrayList2);
+    }
+
+    @Override
+    public final void add(int i, Object obj) {
+        // The cast comes first, so a non-String throws ClassCastException before the list changes.
+        String str = (String) obj;
+        ensureIsMutable();
+        this.list.add(i, str);
+        this.modCount++;
+    }
+
+    @Override
+    public final void addByteString(ByteSequence byteString) {
+        ensureIsMutable();
+        this.list.add(byteString);
+        this.modCount++;
+    }
+
+    @Override
+    public final RawStringList getUnmodifiableView() {
+        // Once immutable, the list serves as its own unmodifiable view.
+        if (this.isMutable) {
+            return new UnmodifiableStringView(this);
+        }
+        return this;
+    }
+
+    @Override
+    public final void clear() {
+        ensureIsMutable();
+        this.list.clear();
+        this.modCount++;
+    }
+
+    @Override
+    public final Object getRaw(int i) {
+        return this.list.get(i);
+    }
+
+    @Override
+    public final List asUnmodifiableList() {
+        return Collections.unmodifiableList(this.list);
+    }
+
+    /**
+     * A String is returned as stored. A ByteSequence is decoded as a ByteArraySequence, and an
+     * empty one yields "" without decoding.
+     */
+    @Override
+    public final Object get(int i) {
+        ArrayList arrayList = this.list;
+        Object obj = arrayList.get(i);
+        if (obj instanceof String) {
+            return (String) obj;
+        }
+        String str2 = null;
+        if (obj instanceof ByteSequence) {
+            ByteSequence byteString = (ByteSequence) obj;
+            Charset charset = TextEncoding.charset;
+            if (byteString.size() == 0) {
+                str2 = "";
+            } else {
+                ByteArraySequence byteArrayByteString = (ByteArraySequence) byteString;
+                str2 = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), charset);
+            }
+            ByteArraySequence byteArrayByteString2 = (ByteArraySequence) byteString;
+            int offset = byteArrayByteString2.offset();
+            int size = byteArrayByteString2.size();
+            // cache the decoded string only when the bytes are complete UTF-8
+            if (Utf8Checks.validator.partialCheck(offset, offset + size, byteArrayByteString2.bytes) == 0) {
+                arrayList.set(i, str2);
+            }
+            return str2;
+        }
+        // Anything that is neither a String nor a ByteSequence is taken as a byte[]; any other
+        // type throws ClassCastException.
+        byte[] bArr = (byte[]) obj;
+        Charset charset2 = TextEncoding.charset;
+        String str3 = new String(bArr, charset2);
+        // Same caching rule as above. Bytes that are not complete UTF-8 stay raw and are decoded
+        // again on every get.
+        if (Utf8Checks.validator.partialCheck(0, bArr.length, bArr) == 0) {
+            arrayList.set(i, str3);
+            return str3;
+        }
+        return str3;
+    }
+
+    /**
+     * Returns the removed entry decoded to a String. Nothing is cached because the slot is gone.
+     */
+    @Override
+    public final Object remove(int i) {
+        String str;
+        ensureIsMutable();
+        Object remove = this.list.remove(i);
+        this.modCount++;
+        if (remove instanceof String) {
+            str = (String) remove;
+        } else if (!(remove instanceof ByteSequence)) {
+            byte[] bArr = (byte[]) remove;
+            Charset charset = TextEncoding.charset;
+            str = new String(bArr, charset);
+        } else {
+            ByteSequence byteString = (ByteSequence) remove;
+            Charset charset2 = TextEncoding.charset;
+            if (byteString.size() == 0) {
+                str = "";
+            } else {
+                ByteArraySequence byteArrayByteString = (ByteArraySequence) byteString;
+                str = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), charset2);
+            }
+        }
+        return str;
+    }
+
+    @Override
+    public final Object set(int i, Object obj) {
+        String str = (String) obj;
+        ensureIsMutable();
+        // Stores a String and returns the previous entry decoded, using the same rules as get.
+        Object obj2 = this.list.set(i, str);
+        if (obj2 instanceof String) {
+            return (String) obj2;
+        }
+        String str3 = null;
+        if (obj2 instanceof ByteSequence) {
+            ByteSequence byteString = (ByteSequence) obj2;
+            Charset charset = TextEncoding.charset;
+            if (byteString.size() == 0) {
+                str3 = "";
+            } else {
+                ByteArraySequence byteArrayByteString = (ByteArraySequence) byteString;
+                str3 = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), charset);
+            }
+            return str3;
+        }
+        byte[] bArr = (byte[]) obj2;
+        Charset charset2 = TextEncoding.charset;
+        return new String(bArr, charset2);
+    }
+
+    @Override
+    public final int size() {
+        return this.list.size();
+    }
+}

@@ -1,0 +1,27 @@
+package app.browser
+
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+class LazyGridContent(
+    private val historyState: State<List<Any?>>,
+    private val paddingStart: Long,
+    private val paddingEnd: Long,
+    private val itemContent: (Any?) -> Unit,
+    private val selectedItems: MutableState<Any?>,
+    private val expandedState: MutableState<Any?>,
+) : (LazyGridScope) -> Unit {
+    override fun invoke(scope: LazyGridScope) {
+        val list = historyState.value
+        // One cell for each item in the list as read when this runs.
+        scope.items(list) { item ->
+            GridItemCell(item, paddingStart, paddingEnd, itemContent, selectedItems)
+        }
+        // The footer always follows the items, even when the list is empty.
+        scope.item {
+            GridFooterCell(paddingStart, paddingEnd, expandedState)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.browser;
+
+import androidx.compose.ui.graphics.painter.Painter;
+
+public final class LoadingState extends PainterState {
+    public final Painter painter;
+
+    public LoadingState(Painter painter2) {
+        this.painter = painter2;
+    }
+
+    @Override
+    public Painter getPainter() {
+        return this.painter;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LoadingState)) {
+            return false;
+        }
+        LoadingState loadingState = (LoadingState) other;
+        if (!Checks.areEqual(this.painter, loadingState.painter)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        Painter painter2 = this.painter;
+        return painter2 == null ? 0 : painter2.hashCode();
+    }
+
+    public String toString() {
+        return "Loading(painter=" + this.painter + ")";
+    }
+}

@@ -1,0 +1,65 @@
+package app.browser;
+
+import android.webkit.WebView;
+
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Called with the URL that finished loading. It updates the URL and navigation flags, and shows
+ * the load summary once per timed load.
+ */
+public final class PageLoadListener extends LambdaBase implements MapFunction {
+    public final MutableState urlState;
+    public final MutableState webViewState;
+    public final MutableState canGoBackState;
+    public final MutableState canGoForwardState;
+    public final MutableLongState loadStartTime;
+    public final MutableLongState blockedCount;
+    public final MutableState loadedText;
+    public final MutableState loadedFlag;
+
+    public PageLoadListener(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableLongState mutableLongState, MutableLongState mutableLongState2, MutableState mutableState5, MutableState mutableState6) {
+        super(1);
+        this.urlState = mutableState;
+        this.webViewState = mutableState2;
+        this.canGoBackState = mutableState3;
+        this.canGoForwardState = mutableState4;
+        this.loadStartTime = mutableLongState;
+        this.blockedCount = mutableLongState2;
+        this.loadedText = mutableState5;
+        this.loadedFlag = mutableState6;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkNotNullParameter(str, "finishedUrl");
+        this.urlState.setValue(str);
+        WebView webView = (WebView) this.webViewState.getValue();
+        // Until a WebView is present, both back and forward are reported as false.
+        Boolean value = webView != null ? Boolean.valueOf(webView.canGoBack()) : Boolean.FALSE;
+        this.canGoBackState.setValue(value);
+        MutableState mutableState = this.canGoForwardState;
+        WebView webView2 = (WebView) this.webViewState.getValue();
+        mutableState.setValue(webView2 != null ? Boolean.valueOf(webView2.canGoForward()) : Boolean.FALSE);
+        // A loadStartTime of 0 means no timed load is pending. It is reset to 0 below, so a
+        // repeated finish callback for the same load does not rewrite the summary.
+        if (this.loadStartTime.getLongValue() > 0) {
+            // Example: a load that started 1234 ms ago gives 1.234, which is formatted as "1.2".
+            // Locale.US keeps the decimal point a '.' regardless of the device locale.
+            float currentTimeMillis = (System.currentTimeMillis() - this.loadStartTime.getLongValue()) / 1000.0f;
+            String seconds = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(currentTimeMillis)}, 1));
+            Intrinsics.checkNotNullExpressionValue(seconds, "format(...)");
+            // The blocked count is read at finish time, not at load start.
+            String m = "\u26a1 Loaded in " + seconds + "s \u00b7 \ud83d\udee1\ufe0f " + this.blockedCount.getLongValue() + " blocked";
+            this.loadedText.setValue(m);
+            this.loadedFlag.setValue(Boolean.TRUE);
+            this.loadStartTime.setLongValue(0L);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.browser;
+
+import java.util.Random;
+
+public final class RandomProvider extends PlatformRandom {
+    public final IndexedThreadLocal randomHolder;
+
+    public RandomProvider() {
+        this.randomHolder = new IndexedThreadLocal(6);
+    }
+
+    @Override // app.browser.PlatformRandom
+    public final Random random() {
+        Object value = this.randomHolder.get();
+        // A null from the holder fails this check instead of reaching callers.
+        LoaderCallback.checkNotNullExpressionValue(value, "get(...)");
+        return (Random) value;
+    }
+}

@@ -1,0 +1,27 @@
+package app.browser
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ScopedFlowEmitter<T : Any?>(
+    private val holder: EmitSink,
+    private val scope: CoroutineScope,
+    private val transform: BookmarkStore,
+    private val upstream: FlowCollector<T?>,
+) : FlowCollector<T?> {
+    /**
+     * Cancelling and joining first keeps at most one child running per holder.
+     */
+    override suspend fun emit(value: T?) {
+        // Cancel the previous child and wait for it before starting the next one
+        val previousJob = holder.job
+        if (previousJob != null) {
+            previousJob.cancel(ChildFlowCancelledException("Child of the scoped flow was cancelled"))
+            previousJob.join()
+        }
+        // UNDISPATCHED runs the new child in the caller's thread until its first suspension.
+        holder.job = scope.launch(start = CoroutineStart.UNDISPATCHED, block = ForwardSuspendCall(transform, upstream, value))
+    }
+}

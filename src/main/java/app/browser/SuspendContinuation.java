@@ -1,0 +1,23 @@
+package app.browser;
+
+public final class SuspendContinuation extends ContinuationImpl {
+    public FlowSource scope;
+    public CollectScope collector;
+    public Object result;
+    public int label;
+    public final FlowSource flow;
+
+    public SuspendContinuation(FlowSource flowSource, Continuation continuation) {
+        super(continuation);
+        this.flow = flowSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks this call as a resumption before it re-enters collectFrom
+        // with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.flow.collectFrom(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.browser;
+
+public interface TabCallback {
+
+    void onPageChanged(int index);
+
+    void onPageRemoved(int index);
+}

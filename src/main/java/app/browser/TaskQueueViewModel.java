@@ -1,0 +1,36 @@
+package app.browser;
+
+import androidx.lifecycle.ViewModel;
+
+public final class TaskQueueViewModel extends ViewModel {
+    /**
+     * Static, so this one factory is shared by every TaskQueueViewModel.
+     */
+    public static final TaskQueueFactory sharedInstance = new TaskQueueFactory();
+    public final IndexedStore pendingTasks = new IndexedStore();
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        IndexedStore store = this.pendingTasks;
+        if (store.size() > 0) {
+            PendingElements.process(store.valueAt(0));
+            throw null;
+        }
+        // Nulls each slot below count so the values can be collected, then resets count and the
+        // garbage flag.
+        int i = 0;
+        while (true) {
+            int i2 = store.count;
+            Object[] objArr = store.values;
+            if (i >= i2) {
+                store.count = 0;
+                store.hasGarbage = false;
+                return;
+            } else {
+                objArr[i] = null;
+                i++;
+            }
+        }
+    }
+}

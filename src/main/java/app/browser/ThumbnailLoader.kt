@@ -1,0 +1,22 @@
+package app.browser
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds a fresh ImageLoadTask on each call from these fields.
+ */
+class ThumbnailLoader(
+    val loader: ImageRequestScope,
+    val request: ImageLoader,
+    val cache: ThumbnailCache,
+    val listener: LoadListener,
+    val bitmap: Bitmap?
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        // the bitmap itself is not passed on, only whether one was already at hand
+        val task = ImageLoadTask(loader, request.handlers, 0, loader, cache, listener, bitmap != null)
+        // Whatever execute returns, null included, is passed back unchanged.
+        return task.execute(loader)
+    }
+}
