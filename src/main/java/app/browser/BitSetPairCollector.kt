@@ -1,5 +1,7 @@
 package app.browser
 
+import kotlin.sequences.SequenceScope
+
 private const val WORD_BYTES = 8
 
 /**
@@ -12,7 +14,7 @@ private const val WORD_BYTES = 8
  *
  * The last word is only read for seven slots, and the scan ends there.
  */
-suspend fun PairSink.emitPairs(source: BitmapPairs) {
+suspend fun SequenceScope<Pair<Any?, Any?>>.emitPairs(source: BitmapPairs) {
     val words = source.bits
     // Fewer than two words makes this negative, so the loop never runs.
     val lastWord = words.size - 2
@@ -31,7 +33,7 @@ suspend fun PairSink.emitPairs(source: BitmapPairs) {
             for (b in 0 until validBytes) {
                 if ((current and 0xFF) < 128) {
                     val idx = (i shl 3) + b
-                    accept(IndexPair(source.keys[idx], source.values[idx]))
+                    yield(Pair(source.keys[idx], source.values[idx]))
                 }
                 current = current shr 8
             }

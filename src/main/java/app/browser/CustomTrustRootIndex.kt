@@ -5,14 +5,15 @@ import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.TrustRootIndex
 
-class CustomTrustRootIndex(trustManager: X509TrustManager, findByIssuerAndSignatureMethod: Method) : TrustRootLookup {
+class CustomTrustRootIndex(trustManager: X509TrustManager, findByIssuerAndSignatureMethod: Method) : TrustRootIndex {
 
     /**
      * Main functionality
      */
 
-    public override fun findTrustedCertificate(cert: X509Certificate): X509Certificate? {
+    public override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         try {
 
             // Reflective call with the trust manager as receiver and cert as the only argument.

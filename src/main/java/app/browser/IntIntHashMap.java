@@ -126,7 +126,7 @@ public final class IntIntHashMap {
   public final int getValue(int key) {
     int slot = findKeyIndex(key);
     if (slot < 0) {
-        throw new NoSuchElementException(ColumnLayoutHelper.format("Cannot find value for key ", key));
+        throw new NoSuchElementException("Cannot find value for key " + key);
     }
     return this.values[slot];
   }
@@ -172,16 +172,16 @@ public final class IntIntHashMap {
 
   public final void allocate(int cap) {
     if (cap > 0) {
-        cap = Math.max(7, ArrayPool.roundUpCapacity(cap));
+        cap = Math.max(7, androidx.collection.ScatterMapKt.normalizeCapacity(cap));
     } else {
         cap = 0;
     }
     this.mask = cap;
     // Capacities below 7 are raised to 7. The word count is ((cap + 15) & -8) >> 3, so cap 7 gives
     // 2 words and cap 15 gives 3. The spare word keeps 8-byte reads near the end in bounds.
-    long[] ctrl = cap == 0 ? ArrayPool.EMPTY_CONTROL : new long[(((cap + 15) & -8) >> 3)];
+    long[] ctrl = cap == 0 ? androidx.collection.ScatterMapKt.EmptyGroup : new long[(((cap + 15) & -8) >> 3)];
     if (cap > 0) {
-        ArrayFill.fill(ctrl);
+        java.util.Arrays.fill(ctrl, androidx.collection.ScatterMapKt.AllEmpty);
     }
     this.controlBytes = ctrl;
 
@@ -193,7 +193,7 @@ public final class IntIntHashMap {
     
     // Counts the insertions still allowed: the load limit for this capacity minus the entries
     // already held.
-    this.resizeThreshold = ArrayPool.thresholdFor(this.mask) - this.size;
+    this.resizeThreshold = androidx.collection.ScatterMapKt.loadedCapacity(this.mask) - this.size;
     this.keys = new int[cap];
     this.values = new int[cap];
   }

@@ -2,18 +2,22 @@ package app.browser;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import androidx.collection.SparseArrayCompat;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import kotlin.jvm.internal.markers.KMutableIterator;
 
 /**
  * Iterates the nodes of a sparse array in index order. remove() detaches the node most recently
  * returned.
  */
-public final class NodeIterator implements Iterator, KMarkerIterator {
+public final class NodeIterator implements Iterator, KMutableIterator {
 
   public boolean nextCalled;
-  public final NodeList nodes;
+  public final NavGraph nodes;
   public int index;
 
-  public NodeIterator(NodeList nodes) {
+  public NodeIterator(NavGraph nodes) {
     this.nodes = nodes;
     // Starts before the first element; index is the position of the last returned node.
     this.index = -1;
@@ -21,7 +25,7 @@ public final class NodeIterator implements Iterator, KMarkerIterator {
 
   @Override
   public final boolean hasNext() {
-    return (this.index + 1) < this.nodes.nodeArray.size();
+    return (this.index + 1) < this.nodes.getNodes().size();
   }
 
   @Override
@@ -30,9 +34,9 @@ public final class NodeIterator implements Iterator, KMarkerIterator {
         throw new NoSuchElementException();
     }
     this.nextCalled = true;
-    Object node = this.nodes.nodeArray.valueAt(++this.index);
-    KotlinHelpers.checkValueNotNull(node, "nodes.valueAt(++index)");
-    return (TreeNode)node;
+    Object node = this.nodes.getNodes().valueAt(++this.index);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(node, "nodes.valueAt(++index)");
+    return (NavDestination)node;
   }
 
   @Override
@@ -40,17 +44,11 @@ public final class NodeIterator implements Iterator, KMarkerIterator {
     if (!this.nextCalled) {
         throw new IllegalStateException("You must call next() before you can remove an element".toString());
     }
-    NodeSparseArray nodeArray = this.nodes.nodeArray;
-    ((TreeNode)nodeArray.valueAt(this.index)).parent = null;
+    SparseArrayCompat nodeArray = this.nodes.getNodes();
+    ((NavDestination)nodeArray.valueAt(this.index)).setParent(null);
     int removedIndex = this.index;
-    Object[] values = nodeArray.values;
-    Object current = values[removedIndex];
-    Object deleted = SparseArrayMarkers.DELETED;
     // Marks the slot as deleted so the array is compacted later.
-    if (current != deleted) {
-        values[removedIndex] = deleted;
-        nodeArray.hasGarbage = true;
-    }
+    nodeArray.removeAt(removedIndex);
     // Steps back one so the next call reads this position again. Resetting nextCalled stops a
     // second remove() for the same next().
     --this.index;

@@ -1,14 +1,12 @@
 package app.browser;
 
-import app.browser.aw;
-
 /**
  * Parses decimal integers with an optional leading '+' or '-' sign,
  * returning null when the input is empty, malformed or out of range.
  */
 public abstract class NumericStrings extends StringNumberBase {
     public static Integer toIntOrNull(String input) {
-        AsyncExecutor.checkRadix(10);
+        kotlin.text.CharsKt.checkRadix(10);
 
         if (input.length() == 0) {
             return null;
@@ -21,7 +19,7 @@ public abstract class NumericStrings extends StringNumberBase {
         boolean isPositive = true;
 
         char charFirst = input.charAt(0);
-        if (aw.y(charFirst, 48) < 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(charFirst, 48) < 0) {
             // A lone sign with no digits yields null.
             if (input.length() == 1) {
                 return null;
@@ -73,8 +71,8 @@ public abstract class NumericStrings extends StringNumberBase {
     }
 
     public static Long toLongOrNull(String input) {
-        aw.n(input, "<this>");
-        AsyncExecutor.checkRadix(10);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "<this>");
+        kotlin.text.CharsKt.checkRadix(10);
         if (input.length() == 0) {
             return null;
         }
@@ -86,7 +84,7 @@ public abstract class NumericStrings extends StringNumberBase {
         // Long.MIN_VALUE.
         long multmin = -9223372036854775807L;
         char firstChar = input.charAt(0);
-        if (aw.y(firstChar, 48) < 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(firstChar, 48) < 0) {
             if (input.length() == 1) {
                 return null;
             }
