@@ -1,6 +1,12 @@
 package app.browser;
 
 import android.graphics.Bitmap;
+import java.io.IOException;
+import kotlin.Lazy;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 /**
  * Cached response metadata. One value per line: sent millis, received millis, TLS flag (1 or 0),
@@ -9,11 +15,11 @@ import android.graphics.Bitmap;
  */
 public final class CacheEntry {
 
-  public final LazyValue cacheControl = AsyncExecutor.lazy(new HeaderLazy(this, 0));
+  public final Lazy cacheControl = kotlin.LazyKt.lazy(new HeaderLazy(this, 0));
 
-  public final LazyValue contentType = AsyncExecutor.lazy(new HeaderLazy(this, 1));
+  public final Lazy contentType = kotlin.LazyKt.lazy(new HeaderLazy(this, 1));
 
-  public final ResponseHeaders headers;
+  public final Headers headers;
 
   public final boolean tlsPresent;
 
@@ -21,48 +27,48 @@ public final class CacheEntry {
 
   public final long sentRequestMillis;
 
-  public CacheEntry(BufferedLineSource source) {
-    this.sentRequestMillis = Long.parseLong(source.readLineStrict(Long.MAX_VALUE));
-    this.receivedResponseMillis = Long.parseLong(source.readLineStrict(Long.MAX_VALUE));
+  public CacheEntry(BufferedSource source) throws IOException {
+    this.sentRequestMillis = Long.parseLong(source.readUtf8LineStrict(Long.MAX_VALUE));
+    this.receivedResponseMillis = Long.parseLong(source.readUtf8LineStrict(Long.MAX_VALUE));
     // Any positive number counts as TLS present.
-    this.tlsPresent = Integer.parseInt(source.readLineStrict(Long.MAX_VALUE)) > 0;
-    int count = Integer.parseInt(source.readLineStrict(Long.MAX_VALUE));
-    ResponseHeadersBuilder builder = new ResponseHeadersBuilder();
+    this.tlsPresent = Integer.parseInt(source.readUtf8LineStrict(Long.MAX_VALUE)) > 0;
+    int count = Integer.parseInt(source.readUtf8LineStrict(Long.MAX_VALUE));
+    Headers.Builder builder = new Headers.Builder();
     for (int i = 0; i < count; ++i) {
-        String line = source.readLineStrict(Long.MAX_VALUE);
+        String line = source.readUtf8LineStrict(Long.MAX_VALUE);
         Bitmap.Config[] configArr = BitmapConfigs.CONFIGS;
         // Splits at the first colon, so values may contain colons. The name is trimmed but the
         // value is not, so it keeps the leading space that writeTo writes.
-        int indexOfFirst = TextFunctions.indexOf(line, ':', 0, false, 6);
+        int indexOfFirst = kotlin.text.StringsKt.indexOf((CharSequence) line, ':', 0, false);
         if (indexOfFirst == -1) {
             throw new IllegalArgumentException("Unexpected header: ".concat(line).toString());
         }
         String name = line.substring(0, indexOfFirst);
-        KotlinHelpers.checkValueNotNull(name, "substring(...)");
-        String k = TextFunctions.trim(name).toString();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
+        String k = kotlin.text.StringsKt.trim((CharSequence) name).toString();
         String v = line.substring(indexOfFirst + 1);
-        KotlinHelpers.checkValueNotNull(v, "substring(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "substring(...)");
         builder.add(k, v);
     }
     this.headers = builder.build();
   }
 
-  public CacheEntry(NetworkResponse response) {
-    this.sentRequestMillis = response.sentRequestMillis;
-    this.receivedResponseMillis = response.receivedResponseMillis;
+  public CacheEntry(Response response) {
+    this.sentRequestMillis = response.sentRequestAtMillis();
+    this.receivedResponseMillis = response.receivedResponseAtMillis();
     // Only whether a handshake exists is kept, not its details.
-    this.tlsPresent = response.handshake != null;
-    this.headers = response.headers;
+    this.tlsPresent = response.handshake() != null;
+    this.headers = response.headers();
   }
 
-  public final void writeTo(BufferedLineSink sink) {
+  public final void writeTo(BufferedSink sink) throws IOException {
     sink.writeDecimalLong(this.sentRequestMillis);
     sink.writeByte(10);
     sink.writeDecimalLong(this.receivedResponseMillis);
     sink.writeByte(10);
     sink.writeDecimalLong(this.tlsPresent ? 1L : 0L);
     sink.writeByte(10);
-    ResponseHeaders h = this.headers;
+    Headers h = this.headers;
     sink.writeDecimalLong(h.size());
     sink.writeByte(10);
     int size = h.size();

@@ -2,6 +2,11 @@ package app.browser;
 
 import java.io.IOException;
 import java.util.concurrent.locks.ReentrantLock;
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Source;
+import okio.Timeout;
 
 public final class FileHandleSource implements Source {
     public boolean closed;
@@ -30,7 +35,7 @@ public final class FileHandleSource implements Source {
             long result;
             while (true) {
                 if (offset < end) {
-                    Segment segment = sink.writableSegment(1);
+                    Segment segment = sink.writableSegment$okio(1);
                     byte[] data = segment.data;
                     int limit = segment.limit;
                     // Each pass fills at most the free space of one 8192-byte segment. For
@@ -60,7 +65,7 @@ public final class FileHandleSource implements Source {
                         segment.limit += bytesRead;
                         long advanced = bytesRead;
                         offset += advanced;
-                        sink.size += advanced;
+                        sink.setSize$okio(sink.size() + advanced);
                         continue;
                     }
                     // End of file: release an empty segment and report -1 if nothing was read.
