@@ -1,23 +1,29 @@
 package app.browser;
 
-public final class KeyValueProto extends LiteMessage {
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, KeyValueProtoBuilder> {
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
     public static final int VERSION_FIELD_NUMBER = 1;
     private static final KeyValueProto DEFAULT_INSTANCE;
 
-    private static volatile MessageParser PARSER;
+    private static volatile Parser<KeyValueProto> PARSER;
 
-    private ByteBlock keyValue_ = ByteBlock.EMPTY;
+    private ByteString keyValue_ = ByteString.EMPTY;
 
     private int version_;
 
     static {
         KeyValueProto keyValueProto = new KeyValueProto();
         DEFAULT_INSTANCE = keyValueProto;
-        LiteMessage.registerDefaultInstance(KeyValueProto.class, keyValueProto);
+        GeneratedMessageLite.registerDefaultInstance(KeyValueProto.class, keyValueProto);
     }
 
-    public static void setKeyValue(KeyValueProto message, LiteralByteBlock value) {
+    public static void setKeyValue(KeyValueProto message, ByteString value) {
         message.getClass();
         message.keyValue_ = value;
     }
@@ -26,15 +32,15 @@ public final class KeyValueProto extends LiteMessage {
         return (KeyValueProtoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static KeyValueProto parseFrom(ByteBlock data, ExtensionTable extensionRegistry) throws ProtoParseException {
-        return (KeyValueProto) LiteMessage.parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static KeyValueProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (KeyValueProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static void clearVersion(KeyValueProto keyValueProto) {
         keyValueProto.version_ = 0;
     }
 
-    public final ByteBlock getKeyValue() {
+    public final ByteString getKeyValue() {
         return this.keyValue_;
     }
 
@@ -43,7 +49,9 @@ public final class KeyValueProto extends LiteMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        // Kinds are numbered from 1 in MethodToInvoke's order; 0 stands for a missing kind.
+        int methodToInvoke = method.ordinal() + 1;
         if (methodToInvoke == 0) {
             throw null;
         }
@@ -55,7 +63,7 @@ public final class KeyValueProto extends LiteMessage {
             case 2:
                 Object[] objects = {"version_", "keyValue_"};
                 KeyValueProto message = DEFAULT_INSTANCE;
-                return new MessageInfo(message, "", objects);
+                return newMessageInfo(message, "\u0000\u0002\u0000\u0000\u0001\u0003\u0002\u0000\u0000\u0000\u0001\u000b\u0003\n", objects);
             case 3:
                 return new KeyValueProto();
             case 4:
@@ -63,12 +71,12 @@ public final class KeyValueProto extends LiteMessage {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser parser = PARSER;
+                Parser<KeyValueProto> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyValueProto.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser();
+                            parser = new DefaultInstanceBasedParser<KeyValueProto>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
