@@ -114,7 +114,7 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
         String str2 = null;
         if (obj instanceof ByteSequence) {
             ByteSequence byteString = (ByteSequence) obj;
-            Charset charset = TextEncoding.charset;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             if (byteString.size() == 0) {
                 str2 = "";
             } else {
@@ -133,7 +133,7 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
         // Anything that is neither a String nor a ByteSequence is taken as a byte[]; any other
         // type throws ClassCastException.
         byte[] bArr = (byte[]) obj;
-        Charset charset2 = TextEncoding.charset;
+        Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
         String str3 = new String(bArr, charset2);
         // Same caching rule as above. Bytes that are not complete UTF-8 stay raw and are decoded
         // again on every get.
@@ -157,11 +157,11 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
             str = (String) remove;
         } else if (!(remove instanceof ByteSequence)) {
             byte[] bArr = (byte[]) remove;
-            Charset charset = TextEncoding.charset;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             str = new String(bArr, charset);
         } else {
             ByteSequence byteString = (ByteSequence) remove;
-            Charset charset2 = TextEncoding.charset;
+            Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
             if (byteString.size() == 0) {
                 str = "";
             } else {
@@ -184,7 +184,7 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
         String str3 = null;
         if (obj2 instanceof ByteSequence) {
             ByteSequence byteString = (ByteSequence) obj2;
-            Charset charset = TextEncoding.charset;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             if (byteString.size() == 0) {
                 str3 = "";
             } else {
@@ -194,7 +194,7 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
             return str3;
         }
         byte[] bArr = (byte[]) obj2;
-        Charset charset2 = TextEncoding.charset;
+        Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
         return new String(bArr, charset2);
     }
 
