@@ -12,9 +12,9 @@ import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.browser.o40
 import app.browser.si
-import app.browser.t3
+import okhttp3.Address
+import okhttp3.Handshake
 
 /**
  * Dispatches on kind: 0 to 3 run a UI action, any other kind builds a certificate list. What
@@ -48,14 +48,14 @@ class BrowserActionLambda(
             val owner = primary as si
             val manager = owner.b
             val raw = secondary as List<Certificate>
-            val useSystem: List<*> = manager?.k(tertiary as String, raw) ?: raw
+            val useSystem: List<*> = manager?.clean(raw, tertiary as String) ?: raw
             return useSystem.map { cert -> cert as X509Certificate }
         }
         val owner = primary as si
         // Kinds other than 4 require owner.b to be non-null; the !! throws otherwise.
         val manager = owner.b!!
-        val raw = (secondary as o40).a()
-        return manager.k((tertiary as t3).i.d, raw)
+        val raw = (secondary as Handshake).peerCertificates
+        return manager.clean(raw, (tertiary as Address).url.host)
     }
 
     fun perform() {
