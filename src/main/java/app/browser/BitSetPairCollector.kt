@@ -5,7 +5,7 @@ import kotlin.sequences.SequenceScope
 private const val WORD_BYTES = 8
 
 /**
- * Yields an [IndexPair] for every occupied slot of [source], reading its slot bytes
+ * Yields a [Pair] of key and value for every occupied slot of [source], reading its slot bytes
  * one 64-bit word (eight one-byte slots) at a time.
  *
  * A slot byte below 0x80 marks an occupied slot. A word whose bytes all have the

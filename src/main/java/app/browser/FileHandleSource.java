@@ -18,7 +18,7 @@ public final class FileHandleSource implements Source {
         this.position = position;
     }
 
-    @Override // app.browser.Source
+    @Override // okio.Source
     public final long read(Buffer sink, long byteCount) {
         try {
             // Reading after close() always throws.
@@ -93,7 +93,7 @@ public final class FileHandleSource implements Source {
         }
     }
 
-    @Override // app.browser.Source
+    @Override // okio.Source
     public final void close() throws IOException {
         // A second close() does nothing, so openCount is decremented only once per source.
         if (this.closed) {
@@ -124,7 +124,7 @@ public final class FileHandleSource implements Source {
         }
     }
 
-    @Override // app.browser.Source
+    @Override // okio.Source
     public final Timeout timeout() {
         return Timeout.NONE;
     }
