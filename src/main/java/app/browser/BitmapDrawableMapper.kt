@@ -2,6 +2,10 @@ package app.browser
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import coil.EventListener as ImageEventListener
+import coil.request.ImageRequest as ImageLoadRequest
+import coil.request.Options as DecodeOptions
+import coil.transform.Transformation as BitmapTransformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 

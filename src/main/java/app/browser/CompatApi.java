@@ -45,7 +45,7 @@ public abstract class CompatApi {
         builder.setLineBreakConfig(lineBreakConfig);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
         // 1000000 equals OnBackInvokedDispatcher.PRIORITY_OVERLAY, so this callback runs ahead of
         // callbacks registered at default priority.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);

@@ -11,6 +11,14 @@ import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 /**
  * Applies a stored tint list and tint mode to a view's button or check-mark drawable. A buttonType
  * of 0 treats the view as a CheckedTextView; any other value treats it as a CompoundButton.
@@ -38,17 +46,17 @@ public final class CompoundButtonTintHelper {
      * mode has been set.
      */
     public final void applyButtonTint() {
-        Drawable buttonDrawable = ButtonDrawableAccess.getButtonDrawable((CompoundButton) this.view);
+        Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable((CompoundButton) this.view);
         if (buttonDrawable != null) {
             if (this.hasTintList || this.hasTintMode) {
                 // Tints a mutated copy, so other drawables that share this drawable's constant
                 // state keep their own colors.
                 buttonDrawable = buttonDrawable.mutate();
                 if (this.hasTintList) {
-                    DrawableTints.setTintList(buttonDrawable, this.tintList);
+                    DrawableCompat.setTintList(buttonDrawable, this.tintList);
                 }
                 if (this.hasTintMode) {
-                    DrawableTints.setTintMode(buttonDrawable, this.tintMode);
+                    DrawableCompat.setTintMode(buttonDrawable, this.tintMode);
                 }
                 // The tint list resolves its color from the drawable state, so the view's current
                 // state is copied in. Without this, the drawable shows the default-state color
@@ -70,10 +78,10 @@ public final class CompoundButtonTintHelper {
             if (this.hasTintList || this.hasTintMode) {
                 Drawable mutate = checkMarkDrawable.mutate();
                 if (this.hasTintList) {
-                    DrawableTints.setTintList(mutate, this.tintList);
+                    DrawableCompat.setTintList(mutate, this.tintList);
                 }
                 if (this.hasTintMode) {
-                    DrawableTints.setTintMode(mutate, this.tintMode);
+                    DrawableCompat.setTintMode(mutate, this.tintMode);
                 }
                 if (mutate.isStateful()) {
                     mutate.setState(((CheckedTextView) this.view).getDrawableState());
@@ -96,31 +104,31 @@ public final class CompoundButtonTintHelper {
             default: {
                 CompoundButton compoundButton = (CompoundButton) textView;
                 Context context = compoundButton.getContext();
-                int[] attrs = StyleableAttrs.compoundButton;
-                StyledAttributeReader attributes = StyledAttributeReader.obtain(context, attributeSet, attrs, n);
-                ViewAttributes.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), attrs, attributeSet, (TypedArray) attributes.typedArray, n);
+                int[] attrs = R.styleable.CompoundButton;
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, n, 0);
+                ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), attrs, attributeSet, attributes.getWrappedTypeArray(), n, 0);
                 try {
                     boolean buttonDrawableSet = false;
                     // Attribute 1 wins when it resolves. A resource id of 0 counts as absent. A
                     // NotFoundException drops through to attribute 0.
                     if (attributes.hasValue(1) && (buttonDrawableResId = attributes.getResourceId(1, 0)) != 0) {
                         try {
-                            compoundButton.setButtonDrawable(DrawableResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
+                            compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
                             buttonDrawableSet = true;
                         } catch (Resources.NotFoundException notFoundException) {
                             // fall back to attribute 0 below
                         }
                     }
                     if (!buttonDrawableSet && attributes.hasValue(0) && (buttonDrawableResId = attributes.getResourceId(0, 0)) != 0) {
-                        compoundButton.setButtonDrawable(DrawableResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
+                        compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
                     }
                     if (attributes.hasValue(2)) {
-                        ButtonTintAccess.setButtonTintList((CompoundButton) textView, attributes.getColorStateList(2));
+                        CompoundButtonCompat.setButtonTintList((CompoundButton) textView, attributes.getColorStateList(2));
                     }
                     if (attributes.hasValue(3)) {
                         // The value -1 is read when the attribute holds no integer, and null is
                         // passed to parseTintMode as its default mode.
-                        ButtonTintAccess.setButtonTintMode((CompoundButton) textView, TintModes.parseTintMode(attributes.getInt(3, -1), null));
+                        CompoundButtonCompat.setButtonTintMode((CompoundButton) textView, DrawableUtils.parseTintMode(attributes.getInt(3, -1), null));
                         break;
                     }
                     break;
@@ -134,26 +142,26 @@ public final class CompoundButtonTintHelper {
                 CheckedTextView checkedTextView = (CheckedTextView) textView;
                 Context context = checkedTextView.getContext();
                 int[] attrs = StyleableAttrs.checkedTextView;
-                StyledAttributeReader attributes = StyledAttributeReader.obtain(context, attributeSet, attrs, n);
-                ViewAttributes.saveAttributeDataForStyleable(checkedTextView, checkedTextView.getContext(), attrs, attributeSet, (TypedArray) attributes.typedArray, n);
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, n, 0);
+                ViewCompat.saveAttributeDataForStyleable(checkedTextView, checkedTextView.getContext(), attrs, attributeSet, attributes.getWrappedTypeArray(), n, 0);
                 try {
                     boolean checkMarkSet = false;
                     if (attributes.hasValue(1) && (checkMarkDrawableResId = attributes.getResourceId(1, 0)) != 0) {
                         try {
-                            ((CheckedTextView) textView).setCheckMarkDrawable(DrawableResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
+                            ((CheckedTextView) textView).setCheckMarkDrawable(AppCompatResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
                             checkMarkSet = true;
                         } catch (Resources.NotFoundException notFoundException) {
                             // fall back to attribute 0 below
                         }
                     }
                     if (!checkMarkSet && attributes.hasValue(0) && (checkMarkDrawableResId = attributes.getResourceId(0, 0)) != 0) {
-                        ((CheckedTextView) textView).setCheckMarkDrawable(DrawableResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
+                        ((CheckedTextView) textView).setCheckMarkDrawable(AppCompatResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
                     }
                     if (attributes.hasValue(2)) {
                         ((CheckedTextView) textView).setCheckMarkTintList(attributes.getColorStateList(2));
                     }
                     if (attributes.hasValue(3)) {
-                        ((CheckedTextView) textView).setCheckMarkTintMode(TintModes.parseTintMode(attributes.getInt(3, -1), null));
+                        ((CheckedTextView) textView).setCheckMarkTintMode(DrawableUtils.parseTintMode(attributes.getInt(3, -1), null));
                         break;
                     }
                     break;

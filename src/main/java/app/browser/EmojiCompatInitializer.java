@@ -2,11 +2,13 @@ package app.browser;
 
 import android.content.Context;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class EmojiCompatInitializer implements MetadataLoader {
+public final class EmojiCompatInitializer implements EmojiCompat.MetadataRepoLoader {
     public final Context appContext;
 
     public EmojiCompatInitializer(Context context, int variant) {
@@ -25,7 +27,7 @@ public final class EmojiCompatInitializer implements MetadataLoader {
     }
 
     @Override
-    public final void initialize(LoaderCallback callback) {
+    public final void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // There is at most one worker thread; with core timeout allowed it exits after 15 idle
         // seconds, so no thread outlives the load.

@@ -1,5 +1,9 @@
 package app.browser;
 
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FragmentException extends RuntimeException {
     public final Fragment fragment;
 

@@ -2,12 +2,15 @@ package app.browser;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps an index to mapper applied to items.get(index); every mode takes the same path.
  */
-public final class IndexedMapper extends LambdaBase implements MapFunction {
+public final class IndexedMapper extends Lambda implements Function1 {
     public final int mode;
-    public final MapFunction mapper;
+    public final Function1 mapper;
     public final List items;
 
     @Override
@@ -27,7 +30,7 @@ public final class IndexedMapper extends LambdaBase implements MapFunction {
         }
     }
 
-    public IndexedMapper(ItemMapping mapper, List items, int mode) {
+    public IndexedMapper(Function1 mapper, List items, int mode) {
         super(1);
         this.mode = mode;
         this.mapper = mapper;

@@ -22,7 +22,7 @@ public final class LoadingState extends PainterState {
             return false;
         }
         LoadingState loadingState = (LoadingState) other;
-        if (!Checks.areEqual(this.painter, loadingState.painter)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.painter, loadingState.painter)) {
             return false;
         }
         return true;

@@ -60,9 +60,9 @@ public abstract class PathShapes {
     /**
      * The exception is built only if unsupported() returns normally.
      */
-    public static NoMatchingImageStateException createPlaceholder() {
+    public static kotlin.NoWhenBranchMatchedException createPlaceholder() {
         SnapshotStateMapKt.unsupported();
-        return new NoMatchingImageStateException();
+        return new kotlin.NoWhenBranchMatchedException();
     }
 
     /**

@@ -1,12 +1,22 @@
 package app.browser;
 
+import androidx.collection.ArraySet;
+
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that turns enabled into a nightMode value and pushes it to every live
  * ThemeDelegate.
  */
-public final class PowerSaverUpdate extends SuspendLambda implements ComposableContentFunction {
+public final class PowerSaverUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
 
     public PowerSaverUpdate(boolean booln, Continuation continuation) {
@@ -30,7 +40,7 @@ public final class PowerSaverUpdate extends SuspendLambda implements ComposableC
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // true gives 2 and false gives 1.
         int mode = this.enabled ? 2 : 1;
         // apply only known modes, and only when the mode actually changes
@@ -40,8 +50,8 @@ public final class PowerSaverUpdate extends SuspendLambda implements ComposableC
             // weakly held, so cleared references are skipped.
             Object lock = ThemeDelegate.delegatesLock;
             synchronized (lock) {
-                DelegateSet delegates = ThemeDelegate.activeDelegates;
-                ElementIterator iterator = new DelegateSetIterator(delegates);
+                ArraySet delegates = ThemeDelegate.activeDelegates;
+                Iterator iterator = delegates.iterator();
                 while (iterator.hasNext()) {
                     ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) iterator.next()).get();
                     if (delegate != null) {

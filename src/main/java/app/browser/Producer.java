@@ -1,8 +1,10 @@
 package app.browser;
 
+import androidx.compose.runtime.CompositionContext;
+
 /**
  * Implementations build a value from the given ComposeContext.
  */
 public interface Producer {
-    Object produce(ComposeContext ctx);
+    Object produce(CompositionContext ctx);
 }

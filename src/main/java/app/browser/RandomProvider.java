@@ -13,7 +13,7 @@ public final class RandomProvider extends PlatformRandom {
     public final Random random() {
         Object value = this.randomHolder.get();
         // A null from the holder fails this check instead of reaching callers.
-        LoaderCallback.checkNotNullExpressionValue(value, "get(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "get(...)");
         return (Random) value;
     }
 }

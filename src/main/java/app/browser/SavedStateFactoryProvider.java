@@ -5,7 +5,10 @@ import android.content.Context;
 
 import androidx.lifecycle.SavedStateViewModelFactory;
 
-public final class SavedStateFactoryProvider extends LambdaBase implements ClickAction {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SavedStateFactoryProvider extends Lambda implements Function0 {
 
   public final ViewModelOwner owner;
 

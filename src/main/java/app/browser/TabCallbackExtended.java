@@ -1,4 +1,7 @@
 package app.browser;
 
-public interface TabCallbackExtended extends ObservableSource, MapFunction {
+import kotlin.coroutines.jvm.internal.SuspendFunction;
+import kotlin.jvm.functions.Function1;
+
+public interface TabCallbackExtended extends SuspendFunction, Function1 {
 }

@@ -2,6 +2,8 @@ package app.browser;
 
 import androidx.lifecycle.ViewModel;
 
+import java.util.Objects;
+
 public final class TaskQueueViewModel extends ViewModel {
     /**
      * Static, so this one factory is shared by every TaskQueueViewModel.
@@ -14,7 +16,7 @@ public final class TaskQueueViewModel extends ViewModel {
         super.onCleared();
         IndexedStore store = this.pendingTasks;
         if (store.size() > 0) {
-            PendingElements.process(store.valueAt(0));
+            Objects.requireNonNull(store.valueAt(0));
             throw null;
         }
         // Nulls each slot below count so the values can be collected, then resets count and the

@@ -1,6 +1,9 @@
 package app.browser
 
 import android.graphics.Bitmap
+import coil.EventListener as LoadListener
+import coil.request.ImageRequest as ImageRequestScope
+import coil.size.Size as ThumbnailCache
 import kotlinx.coroutines.CoroutineScope
 
 /**
