@@ -1,0 +1,38 @@
+package app.browser
+
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.lang.ref.WeakReference
+
+class PowerSaverUpdateTest {
+    private class Probe : ThemeDelegateImpl(null) {
+        var applied = 0
+        override fun applyNightMode(allowRecreation: Boolean, isLocalesApplied: Boolean) { applied++ }
+    }
+
+    @Test
+    fun mapsOnOffToNightModesAndAppliesChangeOnceToLiveDelegates() {
+        val scope = CoroutineScope(EmptyCoroutineContext)
+        val first = Probe()
+        val second = Probe()
+        ThemeDelegate.nightMode = -100
+        ThemeDelegate.activeDelegates.clear()
+        ThemeDelegate.activeDelegates.add(WeakReference(first))
+        ThemeDelegate.activeDelegates.add(WeakReference(null))
+        ThemeDelegate.activeDelegates.add(WeakReference(second))
+
+        PowerSaverUpdate(true, null).invoke(scope, null)
+        assertEquals(2, ThemeDelegate.nightMode)
+        assertEquals(listOf(1, 1), listOf(first.applied, second.applied))
+
+        PowerSaverUpdate(true, null).invoke(scope, null)
+        assertEquals(listOf(1, 1), listOf(first.applied, second.applied))
+
+        PowerSaverUpdate(false, null).invoke(scope, null)
+        assertEquals(1, ThemeDelegate.nightMode)
+        assertEquals(listOf(2, 2), listOf(first.applied, second.applied))
+        ThemeDelegate.activeDelegates.clear()
+    }
+}
