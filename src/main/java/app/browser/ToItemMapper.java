@@ -1,6 +1,9 @@
 package app.browser;
 
-public final class ToItemMapper extends LambdaBase implements MapFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ToItemMapper extends Lambda implements Function1 {
     public static final ToItemMapper INSTANCE = new ToItemMapper(1);
 
     @Override
