@@ -1,5 +1,8 @@
 package app.browser;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 /**
  * send takes a continuation, so it may suspend; emit does not.
  */
@@ -10,7 +13,7 @@ public interface ChannelLike {
 
     boolean isClosed();
 
-    void attach(Subscriber subscriber);
+    void attach(Function1 subscriber);
 
     boolean onError(Throwable th);
 }

@@ -2,18 +2,22 @@ package app.browser;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
 
 public final class CollectContinuation extends ContinuationImpl {
-    public ValueFlow L$0;
-    public ValueCollector L$1;
-    public CollectorSlot L$2;
-    public JobHandle L$3;
+    public MutableStateFlow L$0;
+    public FlowCollector L$1;
+    public AbstractSharedFlowSlot L$2;
+    public Job L$3;
     public Object L$4;
     public Object result;
     public int label;
-    public final ValueFlow this$0;
+    public final MutableStateFlow this$0;
 
-    public CollectContinuation(ValueFlow flow, Continuation continuation) {
+    public CollectContinuation(MutableStateFlow flow, Continuation continuation) {
         super(continuation);
         this.this$0 = flow;
     }

@@ -1,6 +1,10 @@
 package app.browser;
 
-public interface CollectibleFlow {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public interface CollectibleFlow extends Flow {
     /**
      * The collector receives the values. The continuation carries the suspended caller.
      */

@@ -1,9 +1,13 @@
 package app.browser;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 /**
  * Runs the delegate under a different context. Resumption passes straight through to the delegate.
  */
-public final class ContinuationDelegate implements Continuation, CallerFrame {
+public final class ContinuationDelegate implements Continuation, CoroutineStackFrame {
     public final Continuation delegate;
     public final CoroutineContext context;
 
@@ -13,11 +17,16 @@ public final class ContinuationDelegate implements Continuation, CallerFrame {
     }
 
     @Override
-    public final CallerFrame getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.delegate;
-        if (continuation instanceof CallerFrame) {
-            return (CallerFrame) continuation;
+        if (continuation instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) continuation;
         }
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 

@@ -1,6 +1,8 @@
 package app.browser
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 class DelayedFirstItemCallback(
     private val callback: (Any?) -> Unit,
@@ -9,18 +11,18 @@ class DelayedFirstItemCallback(
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     private var label = 0
 
-    override fun invokeSuspend(result: Any?): Any {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any {
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultChecks.I(result)
+                result.getOrThrow()
                 label = 1
                 // If AsyncExecutor.L suspends, resumption enters branch 1 and falls through to the
                 // callback.
                 if (AsyncExecutor.L(1000L, this) === suspended) return suspended
             }
 
-            1 -> ResultChecks.I(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // Only the first item is passed, and an empty list throws IndexOutOfBoundsException. The
@@ -31,7 +33,7 @@ class DelayedFirstItemCallback(
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as DelayedFirstItemCallback).invokeSuspend(Unit)
+        return (create(p1, p2) as DelayedFirstItemCallback).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {

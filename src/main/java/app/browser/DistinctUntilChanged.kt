@@ -1,5 +1,7 @@
 package app.browser
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,8 +16,8 @@ class DistinctUntilChanged : FlowCollector<Any?> {
     private val state: Any
 
     constructor(
-        func: MapFunction<Any?, Any?>,
-        previousKeyHolder: EmitSink,
+        func: DistinctFlow,
+        previousKeyHolder: Ref.ObjectRef<Any?>,
         collector: FlowCollector<Any?>
     ) {
         mode = 0
@@ -24,36 +26,37 @@ class DistinctUntilChanged : FlowCollector<Any?> {
         downstream = collector
     }
 
-    constructor(collector: FlowCollector<Any?>, context: CoroutineContextBase) {
+    constructor(collector: FlowCollector<Any?>, context: CoroutineContext) {
         mode = 1
         transform = context
-        state = ResultChecks.H(context) as Any
+        state = colMapIntoList.threadContextElements(context)
         // The collector is wrapped in a suspend lambda because colMapIntoList.createFlow takes
         // one, not a FlowCollector.
-        downstream = { item: Any? -> collector.emit(item) } as suspend (Any?) -> Unit
+        val emitRef: suspend (Any?) -> Unit = { item: Any? -> collector.emit(item) }
+        downstream = emitRef
     }
 
     override suspend fun emit(value: Any?) {
         if (mode == 0) {
-            val func = transform as MapFunction<Any?, Any?>
-            val newKey = func.j(value)
-            val holder = state as EmitSink
-            val previousKey = holder.i
+            val func = transform as DistinctFlow
+            val newKey = func.keySelector(value)
+            val holder = state as Ref.ObjectRef<Any?>
+            val previousKey = holder.element
             // When the held key is AsyncExecutor.r, no comparison is made and the value is
             // emitted.
             if (previousKey !== AsyncExecutor.r) {
-                val areEqual = func.k(previousKey, newKey)
+                val areEqual = func.equivalence(previousKey, newKey)
                 if (areEqual) {
                     return
                 }
             }
             // The key is stored before emitting, so it stays updated even if the downstream emit
             // throws.
-            holder.i = newKey
+            holder.element = newKey
             (downstream as FlowCollector<Any?>).emit(value)
         } else {
             colMapIntoList.createFlow(
-                transform as CoroutineContextBase,
+                transform as CoroutineContext,
                 value,
                 state,
                 downstream as suspend (Any?) -> Unit

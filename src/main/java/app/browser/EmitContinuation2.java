@@ -1,6 +1,9 @@
 package app.browser;
 
-public final class EmitContinuation2 extends ContinuationFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation2 extends ContinuationImpl {
 
   public final ScopedFlowEmitter flow;
   public int resultState;
@@ -8,7 +11,7 @@ public final class EmitContinuation2 extends ContinuationFrame {
   public Object savedResult;
   public Object savedValue;
 
-  public EmitContinuation2(ScopedFlowEmitter flow, ContinuationRef completion) {
+  public EmitContinuation2(ScopedFlowEmitter flow, Continuation completion) {
     super(completion);
     this.flow = flow;
   }

@@ -1,28 +1,31 @@
 package app.browser
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class EventCollector(
     private val flow: CollectibleFlow,
-    private val downstream: SharedFlowSink,
+    private val downstream: MutableSharedFlow<Any?>,
     private val threshold: Any?,
     completion: Continuation<*>?
 ) : SuspendLambda(2, completion), Function2<Any?, Continuation<Unit>, Any?> {
     private var label = 0
     private var value: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any {
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultChecks.I(result)
+                result.getOrThrow()
                 // 0 starts collecting into the target, 2 resets it
                 when ((value as Enum<*>).ordinal) {
                     0 -> {
                         // The label is set before collect, so a resume after suspension returns
                         // Unit from branch 1.
                         label = 1
-                        if (flow.collect(
+                        if ((flow::collect).startCoroutineUninterceptedOrReturn(
                                 downstream,
                                 this
                             ) === suspended) return suspended
@@ -31,7 +34,7 @@ class EventCollector(
                     2 -> {
                         // AsyncExecutor.j clears the replay cache. Any other value is offered with
                         // tryEmit, whose result is ignored.
-                        if (threshold === QueueHelper.j) downstream.resetReplayCache() else downstream.tryEmit(
+                        if (threshold === AsyncExecutor.j) downstream.resetReplayCache() else downstream.tryEmit(
                             threshold
                         )
                     }
@@ -40,7 +43,7 @@ class EventCollector(
             }
 
             1 -> {
-                ResultChecks.I(result)
+                result.getOrThrow()
                 return Unit
             }
 
@@ -49,7 +52,7 @@ class EventCollector(
     }
 
     override fun invoke(p1: Any?, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as EventCollector).invokeSuspend(Unit)
+        return (create(p1, p2) as EventCollector).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {

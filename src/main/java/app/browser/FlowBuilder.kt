@@ -2,15 +2,16 @@ package app.browser
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
 
 class FlowBuilder private constructor(
     private val state: Int,
     private val source: Any?,
 ) : CollectibleFlow {
     /**
-     * This form emits FlowStart.START once per collect.
+     * This form emits SharingCommand.START once per collect.
      */
-    constructor() : this(0, FlowStart.START)
+    constructor() : this(0, SharingCommand.START)
     /**
      * This form runs the block again on every collect.
      */

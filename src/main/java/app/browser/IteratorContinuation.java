@@ -1,8 +1,13 @@
 package app.browser;
 
+import java.util.Collection;
 import java.util.Iterator;
 
-public final class IteratorContinuation extends ContinuationFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.AwaitKt;
+
+public final class IteratorContinuation extends ContinuationImpl {
     public Iterator iterator;
 
     public Object result;
@@ -17,6 +22,6 @@ public final class IteratorContinuation extends ContinuationFrame {
     public final Object invokeSuspend(Object data) {
         this.result = data;
         this.label |= Integer.MIN_VALUE;
-        return AsyncExecutor.iterate(null, this);
+        return AwaitKt.joinAll((Collection) null, this);
     }
 }

@@ -2,6 +2,9 @@ package app.browser;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+
 /**
  * Cancellation that carries its job. The job field is transient, so it is not serialized.
  */

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @JvmField
 val NONE = 0
@@ -12,9 +14,9 @@ val NONE = 0
  * If building the handler throws, the value is null instead of failing initialisation of this
  * file.
  */
-private val handlerHolder: HandlerHolder? = runCatching {
+private val handlerHolder: HandlerDispatcher? = runCatching {
     val loop = Looper.getMainLooper()
-    val handlerObj = AsyncHandlerContext(createHandler(loop))
+    val handlerObj = createHandler(loop).asCoroutineDispatcher()
     handlerObj
 }.getOrNull()
 

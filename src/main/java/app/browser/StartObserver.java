@@ -4,11 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class StartObserver implements DefaultLifecycleObserver {
-    public final AwaitingContinuation $ensureActive;
+    public final CancellableContinuation $ensureActive;
 
-    public StartObserver(AwaitingContinuationImpl continuation) {
+    public StartObserver(CancellableContinuationImpl continuation) {
         this.$ensureActive = continuation;
     }
 
