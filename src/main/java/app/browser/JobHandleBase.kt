@@ -1,13 +1,15 @@
 package app.browser
 
-abstract class JobHandleBase : ListNode(), Disposable, IncompleteState, Function1<Throwable?, Unit> {
+import kotlinx.coroutines.DisposableHandle
+
+abstract class JobHandleBase : ListNode(), DisposableHandle, IncompleteState, Function1<Throwable?, Unit> {
 
     abstract fun onCancel(cause: Throwable?)
     public override val isActive: Boolean get() = true
 
     lateinit var job: JobController
 
-    open val parent: CoroutineJob? get() = job
+    open val parent: JobController? get() = job
 
     public override val disposeHandle: HandlerList? get() = null
 
