@@ -1,8 +1,12 @@
 package app.browser;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.channels.ProducerScope;
+
 public final class SuspendContinuation extends ContinuationImpl {
     public FlowSource scope;
-    public CollectScope collector;
+    public ProducerScope collector;
     public Object result;
     public int label;
     public final FlowSource flow;
