@@ -7,10 +7,9 @@ package app.browser
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.internal.withContextUndispatched
-import kotlinx.coroutines.internal.threadContextElements
 
 object colMapIntoList {
-    fun threadContextElements(context: CoroutineContext): Any = threadContextElements(context)
+    fun threadContextElements(context: CoroutineContext): Any = kotlinx.coroutines.internal.threadContextElements(context)
 
     suspend fun createFlow(newContext: CoroutineContext, value: Any?, countOrElement: Any, block: suspend (Any?) -> Unit) =
         withContextUndispatched(newContext, value, countOrElement, block)

@@ -3,8 +3,10 @@ package app.browser
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.emptyFlow
@@ -62,7 +64,7 @@ class FlowPiecesTest {
     }
 
     @Test
-    fun distinctUntilChangedDropsAValueWhoseKeyRepeats() = runBlocking {
+    fun distinctUntilChangedDropsAValueWhoseKeyRepeatsOrEmitsInItsContext() = runBlocking {
         val seen = mutableListOf<Any?>()
         val byLength = DistinctFlow(emptyFlow(), { (it as String).length })
         val previousKey = Ref.ObjectRef<Any?>().apply { element = AsyncExecutor.r }
@@ -70,6 +72,13 @@ class FlowPiecesTest {
         for (value in listOf("a", "b", "cc", "dd", "e")) collector.emit(value)
         assertEquals(listOf("a", "cc", "e"), seen)
         assertEquals(1, previousKey.element)
+
+        // The other form drops nothing and emits inside the context it was given.
+        val names = mutableListOf<String?>()
+        val inContext = DistinctUntilChanged(FlowCollector { names.add(currentCoroutineContext()[CoroutineName]?.name) }, CoroutineName("ui"))
+        inContext.emit("a")
+        inContext.emit("a")
+        assertEquals(listOf<String?>("ui", "ui"), names)
     }
 
     @Test
