@@ -3,15 +3,29 @@ package app.browser;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.security.keystore.KeyGenParameterSpec;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.room.Room;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeyTemplates;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.config.TinkFips;
+import com.google.crypto.tink.daead.AesSivKeyManager;
+import com.google.crypto.tink.daead.DeterministicAeadConfig;
+import com.google.crypto.tink.daead.DeterministicAeadWrapper;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.porus.browser.data.AppDatabase;
+import com.porus.browser.data.Bookmark;
 import com.porus.browser.data.BookmarkDao;
+import com.porus.browser.data.History;
 import com.porus.browser.data.HistoryDao;
+import com.porus.browser.data.Tab;
 import com.porus.browser.data.TabDao;
 import com.porus.browser.utils.SecurityUtils;
 
@@ -26,6 +40,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import javax.crypto.KeyGenerator;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,41 +72,45 @@ public final class BrowserViewModel extends AndroidViewModel {
 
     public final BrowserRepository repository;
 
-    public final StateStream tabsFlow;
-    public final StateStream historyFlow;
-    public final StateStream downloadsFlow;
-    public final StateStream bookmarksFlow;
+    public final StateFlow<List<Tab>> tabsFlow;
+    public final StateFlow<Tab> historyFlow;
+    public final StateFlow<List<History>> downloadsFlow;
+    public final StateFlow<List<Bookmark>> bookmarksFlow;
     public final SettingsPrefs prefs;
-    public final ObservableState themeState;
-    public final ObservableState theme;
-    public final ObservableState searchEngineState;
-    public final ObservableState searchEngine;
-    public final ObservableState searchBarPositionState;
-    public final ObservableState searchBarPosition;
-    public final ObservableState textScaleState;
-    public final ObservableState textScale;
-    public final ObservableState biometricLockState;
-    public final ObservableState biometricLock;
-    public final ObservableState onboardingDoneState;
-    public final ObservableState onboardingDone;
-    public final ObservableState trackersBlockedState;
-    public final ObservableState trackersBlocked;
-    public final ObservableState dataSavedState;
-    public final ObservableState dataSaved;
-    public final ObservableState sitesVisitedState;
-    public final ObservableState sitesVisited;
-    public final ObservableState rootWarningSeenState;
-    public final ObservableState speedDialsState;
-    public final ObservableState speedDialItems;
+    public final MutableStateFlow<String> themeState;
+    public final MutableStateFlow<String> theme;
+    public final MutableStateFlow<String> searchEngineState;
+    public final MutableStateFlow<String> searchEngine;
+    public final MutableStateFlow<String> searchBarPositionState;
+    public final MutableStateFlow<String> searchBarPosition;
+    public final MutableStateFlow<Float> textScaleState;
+    public final MutableStateFlow<Float> textScale;
+    public final MutableStateFlow<Boolean> biometricLockState;
+    public final MutableStateFlow<Boolean> biometricLock;
+    public final MutableStateFlow<Boolean> onboardingDoneState;
+    public final MutableStateFlow<Boolean> onboardingDone;
+    public final MutableStateFlow<Long> trackersBlockedState;
+    public final MutableStateFlow<Long> trackersBlocked;
+    public final MutableStateFlow<Long> dataSavedState;
+    public final MutableStateFlow<Long> dataSaved;
+    public final MutableStateFlow<Long> sitesVisitedState;
+    public final MutableStateFlow<Long> sitesVisited;
+    public final MutableStateFlow<Boolean> rootWarningSeenState;
+    public final MutableStateFlow<List<BrowserItem>> speedDialsState;
+    public final MutableStateFlow<List<BrowserItem>> speedDialItems;
     
     public final List<BrowserItem> speedDials;
 
-    public final LinkedHashMap cachedTabs;
+    public final LinkedHashMap<Long, Bundle> cachedTabs;
+
+    // The last URL saved to history and the last one counted as a visit (BrowserTabLambda).
+    public String lastHistoryUrl;
+    public String lastVisitedUrl;
 
     public BrowserViewModel(Application application) throws IOException, NoSuchMethodException,
             InvocationTargetException, GeneralSecurityException {
         super(application);
-        this.cachedTabs = new LinkedHashMap();
+        this.cachedTabs = new LinkedHashMap<>();
         application.getApplicationContext();
         // Master key for the encrypted preferences, kept in the Android keystore.
         KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
@@ -130,57 +163,53 @@ public final class BrowserViewModel extends AndroidViewModel {
         }
         String keystoreAlias = spec.getKeystoreAlias();
         // Registers the cipher configurations used for keys and values.
-        int configVersion = DeterministicConfig.VERSION;
+        String configVersion = DeterministicAeadConfig.AES_SIV_TYPE_URL;
         // The wrapper and key managers must be registered before the keysets are built and
         // getPrimitive is called below.
-        PrimitiveRegistry.registerWrapper(SivKeyManagers.WRAPPER);
+        DeterministicAeadWrapper.register();
         // The indexed key manager is registered only when FIPS mode is off.
-        if (!FipsState.enabled.get()) {
-            PrimitiveRegistry.registerKeyManager(new IndexedKeyManager(9), true);
+        if (!TinkFips.useOnlyFips()) {
+            AesSivKeyManager.register(true);
         }
-        AeadSetup.register();
+        AeadConfig.register();
         Context ctx = application.getApplicationContext();
-        SecureKeysetBuilder builder = new SecureKeysetBuilder();
+        AndroidKeysetManager.Builder builder = new AndroidKeysetManager.Builder();
         // Preference names use deterministic AES256_SIV, so the same name always maps to the same
         // stored key and lookups still work. Values use AES256_GCM.
-        builder.keyTemplate = KeyTemplateLookup.get("AES256_SIV");
+        builder.withKeyTemplate(KeyTemplates.get("AES256_SIV"));
         if (ctx == null) {
             throw new IllegalArgumentException("need an Android context");
         }
-        builder.context = ctx;
         // Both keysets live in the same preference file under different names, and each is wrapped
         // by the keystore master key.
-        builder.keysetName = "__androidx_security_crypto_encrypted_prefs_key_keyset__";
-        builder.prefFileName = "porus_secure_prefs";
-        String keyUri = TextJoiner.join("android-keystore://", keystoreAlias);
+        builder.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "porus_secure_prefs");
+        String keyUri = Intrinsics.stringPlus("android-keystore://", keystoreAlias);
         if (!keyUri.startsWith("android-keystore://")) {
             throw new IllegalArgumentException("key URI must start with android-keystore://");
         }
-        builder.masterKeyUri = keyUri;
-        SecureKeyset keyset = builder.build();
-        KeyHandle keysetHandle;
+        builder.withMasterKeyUri(keyUri);
+        AndroidKeysetManager keyset = builder.build();
+        KeysetHandle keysetHandle;
         synchronized (keyset) {
-            keysetHandle = keyset.manager.getKeysetHandle();
+            keysetHandle = keyset.getKeysetHandle();
         }
-        SecureKeysetBuilder builder1 = new SecureKeysetBuilder();
-        builder1.keyTemplate = KeyTemplateLookup.get("AES256_GCM");
-        builder1.context = ctx;
-        builder1.keysetName = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
-        builder1.prefFileName = "porus_secure_prefs";
-        String valueKeyUri = TextJoiner.join("android-keystore://", keystoreAlias);
+        AndroidKeysetManager.Builder builder1 = new AndroidKeysetManager.Builder();
+        builder1.withKeyTemplate(KeyTemplates.get("AES256_GCM"));
+        builder1.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "porus_secure_prefs");
+        String valueKeyUri = Intrinsics.stringPlus("android-keystore://", keystoreAlias);
         if (!valueKeyUri.startsWith("android-keystore://")) {
             throw new IllegalArgumentException("key URI must start with android-keystore://");
         }
-        builder1.masterKeyUri = valueKeyUri;
-        SecureKeyset valueKeyset = builder1.build();
-        KeyHandle valueKeysetHandle;
+        builder1.withMasterKeyUri(valueKeyUri);
+        AndroidKeysetManager valueKeyset = builder1.build();
+        KeysetHandle valueKeysetHandle;
         synchronized (valueKeyset) {
-            valueKeysetHandle = valueKeyset.manager.getKeysetHandle();
+            valueKeysetHandle = valueKeyset.getKeysetHandle();
         }
         // The key cipher must be deterministic and the value cipher must be AEAD; the templates
         // chosen above match these casts.
-        DeterministicCipher keyCipher = (DeterministicCipher) keysetHandle.getPrimitive(DeterministicCipher.class);
-        AeadCipher valueCipher = (AeadCipher) valueKeysetHandle.getPrimitive(AeadCipher.class);
+        DeterministicAead keyCipher = (DeterministicAead) keysetHandle.getPrimitive(DeterministicAead.class);
+        Aead valueCipher = (Aead) valueKeysetHandle.getPrimitive(Aead.class);
         // This one file holds the two keysets and the encrypted settings.
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("porus_secure_prefs", Context.MODE_PRIVATE);
         // The value cipher comes before the key cipher in this argument list.
@@ -188,40 +217,40 @@ public final class BrowserViewModel extends AndroidViewModel {
         // A stored null also falls back to the default.
         String _themeValue = this.prefs.getString("theme", "System Default");
         String currentTheme = (_themeValue == null) ? "System Default" : _themeValue;
-        this.themeState = AsyncExecutor.mutableStateOf(currentTheme);
+        this.themeState = StateFlowKt.MutableStateFlow(currentTheme);
         this.theme = this.themeState;
         String _searchEngineValue = this.prefs.getString("search_engine", "Google");
         String engine = (_searchEngineValue == null) ? "Google" : _searchEngineValue;
-        this.searchEngineState = AsyncExecutor.mutableStateOf(engine);
+        this.searchEngineState = StateFlowKt.MutableStateFlow(engine);
         this.searchEngine = this.searchEngineState;
         String _searchBarPositionValue = this.prefs.getString("search_bar_position", "Bottom");
         String pos = (_searchBarPositionValue == null) ? "Bottom" : _searchBarPositionValue;
-        this.searchBarPositionState = AsyncExecutor.mutableStateOf(pos);
+        this.searchBarPositionState = StateFlowKt.MutableStateFlow(pos);
         this.searchBarPosition = this.searchBarPositionState;
-        this.textScaleState = AsyncExecutor.mutableStateOf(this.prefs.getFloat("text_scale", 1.0f));
+        this.textScaleState = StateFlowKt.MutableStateFlow(this.prefs.getFloat("text_scale", 1.0f));
         this.textScale = this.textScaleState;
         SecurityUtils securityUtils = SecurityUtils.INSTANCE;
         // Biometric lock reads as off whenever biometrics are unavailable, whatever is stored. The
         // stored value is not changed here.
-        this.biometricLockState = AsyncExecutor.mutableStateOf(SecurityUtils.isBiometricUnavailable() ? false : this.prefs.getBoolean("biometric_lock", false));
+        this.biometricLockState = StateFlowKt.MutableStateFlow(SecurityUtils.isBiometricUnavailable() ? false : this.prefs.getBoolean("biometric_lock", false));
         this.biometricLock = this.biometricLockState;
-        this.onboardingDoneState = AsyncExecutor.mutableStateOf(this.prefs.getBoolean("has_completed_onboarding", false));
+        this.onboardingDoneState = StateFlowKt.MutableStateFlow(this.prefs.getBoolean("has_completed_onboarding", false));
         this.onboardingDone = this.onboardingDoneState;
-        this.trackersBlockedState = AsyncExecutor.mutableStateOf(this.prefs.getLong("trackers_blocked", 0L));
+        this.trackersBlockedState = StateFlowKt.MutableStateFlow(this.prefs.getLong("trackers_blocked", 0L));
         this.trackersBlocked = this.trackersBlockedState;
-        this.dataSavedState = AsyncExecutor.mutableStateOf(this.prefs.getLong("data_saved", 0L));
+        this.dataSavedState = StateFlowKt.MutableStateFlow(this.prefs.getLong("data_saved", 0L));
         this.dataSaved = this.dataSavedState;
-        this.sitesVisitedState = AsyncExecutor.mutableStateOf(this.prefs.getLong("sites_visited", 0L));
+        this.sitesVisitedState = StateFlowKt.MutableStateFlow(this.prefs.getLong("sites_visited", 0L));
         this.sitesVisited = this.sitesVisitedState;
-        this.rootWarningSeenState = AsyncExecutor.mutableStateOf(this.prefs.getBoolean("seen_root_warning", false));
-        AppDatabaseCompanion companion = AppDatabase.Companion;
+        this.rootWarningSeenState = StateFlowKt.MutableStateFlow(this.prefs.getBoolean("seen_root_warning", false));
+        AppDatabase.Companion companion = AppDatabase.Companion;
         AppDatabase database = AppDatabase.INSTANCE;
         // The database is shared through AppDatabase.INSTANCE and is built under the companion
         // lock when INSTANCE is null.
         if (database == null) {
             synchronized (companion) {
                 Context appContext = application.getApplicationContext();
-                KotlinHelpers.checkValueNotNull(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 database = (AppDatabase) Room.databaseBuilder(appContext, AppDatabase.class, "porus_database")
                         .fallbackToDestructiveMigration().build();
                 AppDatabase.INSTANCE = database;
@@ -234,15 +263,15 @@ public final class BrowserViewModel extends AndroidViewModel {
         // Each stream is collected only while the UI subscribes and keeps running 5 seconds after
         // the last subscriber leaves. historyFlow mirrors repository.activeTab and starts as null;
         // downloadsFlow mirrors allHistory and starts as an empty list.
-        this.tabsFlow = KotlinHelpers.stateIn(this.repository.allTabs, ViewModelKt.getViewModelScope(this), StartPolicies.whileSubscribed(5000L, 2), EmptyItemList.INSTANCE);
-        this.historyFlow = KotlinHelpers.stateIn(this.repository.activeTab, ViewModelKt.getViewModelScope(this), StartPolicies.whileSubscribed(5000L, 2), null);
-        this.downloadsFlow = KotlinHelpers.stateIn(this.repository.allHistory, ViewModelKt.getViewModelScope(this), StartPolicies.whileSubscribed(5000L, 2), EmptyItemList.INSTANCE);
-        this.bookmarksFlow = KotlinHelpers.stateIn(this.repository.allBookmarks, ViewModelKt.getViewModelScope(this), StartPolicies.whileSubscribed(5000L, 2), EmptyItemList.INSTANCE);
+        this.tabsFlow = FlowKt.stateIn(this.repository.getAllTabs(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), EmptyList.INSTANCE);
+        this.historyFlow = FlowKt.stateIn(this.repository.getActiveTab(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), null);
+        this.downloadsFlow = FlowKt.stateIn(this.repository.getAllHistory(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), EmptyList.INSTANCE);
+        this.bookmarksFlow = FlowKt.stateIn(this.repository.getAllBookmarks(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), EmptyList.INSTANCE);
         // Runs in the view-model scope, so it is cancelled when the view model is cleared.
-        AsyncExecutor.launch(ViewModelKt.getViewModelScope(this), null, 0, new InitialLoad(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialLoad(this, null));
         // These are the defaults. They are also used when the saved JSON is missing, rejected or
         // unparsable.
-        List result = AsyncExecutor.listOf((BrowserItem[])new BrowserItem[]{
+        List result = CollectionsKt.listOf((BrowserItem[])new BrowserItem[]{
             new BrowserItem("Google", "google.com", "google.com", null),
             new BrowserItem("YouTube", "youtube.com", "youtube.com", null),
             new BrowserItem("Wikipedia", "wikipedia.org", "wikipedia.org", null),
@@ -258,7 +287,7 @@ public final class BrowserViewModel extends AndroidViewModel {
         // Saved speed dials are used only if they contain the bundled entry and no old icon sources.
         if (json != null) {
             // These are substring tests on the raw JSON text, not checks on individual fields.
-            if (TextFunctions.contains(json, "Nordlane", false) && !TextFunctions.contains(json, "icon.horse", false) && !TextFunctions.contains(json, "faviconV2", false)) {
+            if (StringsKt.contains(json, "Nordlane", false) && !StringsKt.contains(json, "icon.horse", false) && !StringsKt.contains(json, "faviconV2", false)) {
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     ArrayList builtList = new ArrayList();
@@ -266,11 +295,11 @@ public final class BrowserViewModel extends AndroidViewModel {
                     for (int i = 0; i < count; ++i) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String name = jsonObject.getString("name");
-                            KotlinHelpers.checkValueNotNull(name, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                             String url = jsonObject.getString("url");
-                            KotlinHelpers.checkValueNotNull(url, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                             String domain = jsonObject.getString("domain");
-                            KotlinHelpers.checkValueNotNull(domain, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(domain, "getString(...)");
                             // A missing customImageUrl gives null. This matches saveSpeedDials,
                             // which leaves the field out when it is null.
                             String customImageUrl = jsonObject.has("customImageUrl") ? jsonObject.getString("customImageUrl") : null;
@@ -282,31 +311,70 @@ public final class BrowserViewModel extends AndroidViewModel {
                 }
             }
         }
-        this.speedDialsState = AsyncExecutor.mutableStateOf(parsedList);
+        this.speedDialsState = StateFlowKt.MutableStateFlow(parsedList);
         this.speedDialItems = this.speedDialsState;
     }
 
     // Default-argument bridge: bit 0 defaults the url, bit 2 defaults the callback.
-    public static void openUrl(BrowserViewModel self, String url, ClickHandler clickHandler, int bitmask) {
+    public static void openUrl(BrowserViewModel self, String url, Function0<Unit> clickHandler, int bitmask) {
         String urlVal = url;
         if ((bitmask & 1) != 0) {
             urlVal = "";
         }
 
-        ClickAction clickHandlerVal = clickHandler;
+        Function0<Unit> clickHandlerVal = clickHandler;
         if ((bitmask & 4) != 0) {
-            clickHandlerVal = NoOpClickAction.INSTANCE;
+            clickHandlerVal = () -> Unit.INSTANCE;
         }
-        KotlinHelpers.checkParameterNotNull(urlVal, "url");
-        KotlinHelpers.checkParameterNotNull(clickHandlerVal, "onComplete");
+        Intrinsics.checkNotNullParameter(urlVal, "url");
+        Intrinsics.checkNotNullParameter(clickHandlerVal, "onComplete");
         // The task runs in the view-model scope and is cancelled when the view model is cleared.
-        AsyncExecutor.launch(ViewModelKt.getViewModelScope(self), null, 0, new OpenUrlTask(self, urlVal, false, clickHandlerVal, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(self), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenUrlTask(self, urlVal, false, clickHandlerVal, null));
+    }
+
+    public final void openUrl(String url) {
+        openUrl(this, url, null, 4);
+    }
+
+    /**
+     * Sets the current tab's URL and title (see updateTabAction): fed the typed URL with
+     * "Loading..." and then the title the page reports.
+     */
+    public final void updateThumbnail(String url, String title) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> UpdateTabActionKt.updateTabAction(this, url, title, continuation));
+    }
+
+    // Each setting is written to the preferences first, then its state is updated.
+    public final void setTheme(String theme) {
+        this.prefs.edit().putString("theme", theme).apply();
+        this.themeState.setValue(theme);
+    }
+
+    public final void setDefaultSearchEngine(String engine) {
+        this.prefs.edit().putString("search_engine", engine).apply();
+        this.searchEngineState.setValue(engine);
+    }
+
+    public final void setTextScale(float scale) {
+        this.prefs.edit().putFloat("text_scale", scale).apply();
+        this.textScaleState.setValue(scale);
+    }
+
+    public final void setSearchBarPosition(String position) {
+        this.prefs.edit().putString("search_bar_position", position).apply();
+        this.searchBarPositionState.setValue(position);
+    }
+
+    public final void setBiometricLock(boolean enabled) {
+        this.prefs.edit().putBoolean("biometric_lock", enabled).apply();
+        this.biometricLockState.setValue(enabled);
     }
 
     public final void addBookmark(String url, String title) {
-        KotlinHelpers.checkParameterNotNull(url, "url");
-        KotlinHelpers.checkParameterNotNull(title, "title");
-        AsyncExecutor.launch(ViewModelKt.getViewModelScope(this), null, 0, new AddBookmarkAction(this, url, title, null), 3);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBookmarkAction(this, url, title, null));
     }
 
     /**

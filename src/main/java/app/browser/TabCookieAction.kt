@@ -1,6 +1,6 @@
 package app.browser
 
-class TabCookieAction(tabManager: HomeViewModel, key: String, value: String) {
+class TabCookieAction(tabManager: BrowserViewModel, key: String, value: String) {
     val tabManager = tabManager
     val key = key
     val value = value

@@ -7,20 +7,25 @@ import androidx.compose.runtime.MutableState;
 
 import com.porus.browser.data.Tab;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 // Saves the current WebView state of the tab and records its page before
 // running the completion action.
-public final class TabSnapshotAction extends Lambda implements ClickAction {
+public final class TabSnapshotAction extends Lambda implements Function0 {
     public final Tab tab;
 
-    public final HomeViewModel tabStore;
+    public final BrowserViewModel tabStore;
 
     public final MutableState webViewRef;
 
     public final MutableState currentUrl;
 
-    public final ClickAction onComplete;
+    public final Function0 onComplete;
 
-    public TabSnapshotAction(ClickAction onComplete, MutableState webViewRef, HomeViewModel tabStore, Tab tab, MutableState currentUrl) {
+    public TabSnapshotAction(Function0 onComplete, MutableState webViewRef, BrowserViewModel tabStore, Tab tab, MutableState currentUrl) {
         super(0);
         this.onComplete = onComplete;
         this.webViewRef = webViewRef;
@@ -35,23 +40,23 @@ public final class TabSnapshotAction extends Lambda implements ClickAction {
         if (wv != null) {
             Tab tab = this.tab;
             long id = tab.getId();
-            HomeViewModel $this$snapshotTabState = this.tabStore;
+            BrowserViewModel $this$snapshotTabState = this.tabStore;
             Bundle bundle = new Bundle();
             wv.saveState(bundle);
-            $this$snapshotTabState.savedStates.put(Long.valueOf(id), bundle);
+            $this$snapshotTabState.cachedTabs.put(Long.valueOf(id), bundle);
             String urlToPersist = wv.getUrl();
             if (urlToPersist == null) {
                 urlToPersist = (String) this.currentUrl.getValue();
             }
-            Checks.checkNotNull(urlToPersist);
+            Intrinsics.checkNotNull(urlToPersist);
             String titleToPersist = wv.getTitle();
             if (titleToPersist == null) {
                 titleToPersist = tab.getTitle();
             }
-            Checks.checkNotNull(titleToPersist);
-            $this$snapshotTabState.addSpeedDial(urlToPersist, titleToPersist);
+            Intrinsics.checkNotNull(titleToPersist);
+            $this$snapshotTabState.updateThumbnail(urlToPersist, titleToPersist);
         }
         this.onComplete.invoke();
-        return ComparableKey.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

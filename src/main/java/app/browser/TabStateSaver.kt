@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.porus.browser.data.Tab
 
-class TabStateSaver(view: WebView?, tabId: Long?, tabManager: HomeViewModel, durationMs: Long) {
+class TabStateSaver(view: WebView?, tabId: Long?, tabManager: BrowserViewModel, durationMs: Long) {
     val view = view; val tabId = tabId; val tabManager = tabManager; val durationMs = durationMs
     suspend operator fun invoke() {
         // Nothing is saved when the view or tab id is null, but activateTab below still runs.
@@ -12,7 +12,7 @@ class TabStateSaver(view: WebView?, tabId: Long?, tabManager: HomeViewModel, dur
             val bundle = Bundle()
             v.saveState(bundle)
             tabManager.cachedTabs[id] = bundle
-            tabManager.tabState.historyFlow.value?.let { state: Tab ->
+            tabManager.historyFlow.value?.let { state: Tab ->
                 if (state.id == id) {
                     // Null URL or title from the WebView keeps the stored value.
                     val updatedUrl = v.url ?: state.url

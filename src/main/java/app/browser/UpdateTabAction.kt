@@ -2,11 +2,11 @@ package app.browser
 
 suspend fun updateTabAction(model: BrowserViewModel, url: String?, title: String?) {
     // No current tab means nothing to update.
-    val previous = model.historyFlow.stateFlow.value ?: return
+    val previous = model.historyFlow.value ?: return
     // An unchanged url and title skip the store write.
     if (previous.url == url && previous.title == title) {
         return
     }
     val updated = previous.copy(url = url, title = title)
-    model.repository.tabStore.updateTab(updated)
+    model.repository.tabDao.updateTab(updated)
 }
