@@ -1,0 +1,123 @@
+package app.browser
+
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import androidx.room.InvalidationTracker
+import com.porus.browser.data.AppDatabase
+import com.porus.browser.data.History
+import com.porus.browser.data.Tab
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserActionsTest : BrowserTestSupport() {
+
+    private fun tabs(model: BrowserViewModel): List<Tab> = db { model.repository.tabDao.getAllTabs().first() }
+    private fun history(model: BrowserViewModel): List<History> = db { model.repository.historyDao.getAllHistory().first() }
+
+    /** Collects historyFlow (the current tab) as a screen does, until it holds a tab with [url]. */
+    private fun currentTab(model: BrowserViewModel, url: String): Tab {
+        model.viewModelScope.launch { model.historyFlow.collect {} }
+        settle { model.historyFlow.value?.url == url }
+        return model.historyFlow.value
+    }
+
+    @Test
+    fun addTabLeavesOneActiveTabAndActivateTabSwitchesIt() {
+        val model = newViewModel()
+        db { model.repository.addTab("One", "https://one.example", false) }
+        db { model.repository.addTab("Two", "https://two.example", true) }
+        val (one, two) = tabs(model)
+        assertEquals(listOf(false, true), listOf(one.isActive, two.isActive))
+        assertTrue(two.isPinned)
+
+        db { model.repository.activateTab(one.id) }
+        assertEquals(listOf(one.id), tabs(model).filter { it.isActive }.map { it.id })
+    }
+
+    @Test
+    fun openUrlMakesACurrentTabAndANewViewModelStartsWithNone() {
+        val model = newViewModel()
+        model.openUrl("https://start.example")
+        settle { tabs(model).isNotEmpty() }
+        assertEquals(listOf("https://start.example" to true), tabs(model).map { it.url to it.isActive })
+
+        // InitialLoad: the next start shows no current tab, the tab stays.
+        val next = newViewModel()
+        settle { tabs(next).none { it.isActive } }
+        assertEquals(1, tabs(next).size)
+    }
+
+    @Test
+    fun toggleBookmarkAddsThenDeletesByUrlWhateverTheTitle() {
+        val model = newViewModel()
+        val bookmarks = { db { model.repository.bookmarkDao.getAllBookmarks().first() } }
+        db { TabCookieAction(model, "https://read.example", "Read")() }
+        assertEquals(listOf("https://read.example" to "Read"), bookmarks().map { it.url to it.title })
+
+        db { TabCookieAction(model, "https://read.example", "Another title")() }
+        assertTrue(bookmarks().isEmpty())
+    }
+
+    @Test
+    fun pageVisitSavesHistoryOnce() {
+        // BrowserTabLambda (the URL callback with the private-tab, repeat and visit-count rules)
+        // does not compile yet; this runs the save it launches.
+        val model = newViewModel()
+        model.viewModelScope.launch(block = SaveHistoryLambda(model, "https://news.example", "News", null))
+        settle { history(model).isNotEmpty() }
+        assertEquals(listOf("https://news.example" to "News"), history(model).map { it.url to it.title })
+    }
+
+    @Test
+    fun updateTabActionSkipsAnUnchangedPageAndWritesAChangedOne() {
+        val model = newViewModel()
+        db { model.repository.addTab("Page", "https://page.example", false) }
+        currentTab(model, "https://page.example")
+        val invalidated = Collections.synchronizedList(mutableListOf<String>())
+        AppDatabase.INSTANCE!!.invalidationTracker.addObserver(object : InvalidationTracker.Observer(arrayOf("tabs", "history")) {
+            override fun onInvalidated(tables: Set<String>) { invalidated.addAll(tables) }
+        })
+
+        db { updateTabAction(model, "https://page.example", "Page") }
+        // A later write to history is reported after any earlier write to tabs.
+        db { model.repository.historyDao.insertHistory(History(url = "https://marker.example", title = "Marker")) }
+        settle { "history" in invalidated }
+        assertFalse("tabs" in invalidated)
+
+        db { updateTabAction(model, "https://page.example/next", "Next") }
+        assertEquals(listOf("https://page.example/next" to "Next"), tabs(model).map { it.url to it.title })
+        // updateThumbnail is the same action launched in the view-model scope.
+        model.updateThumbnail("https://typed.example", "Loading...")
+        settle { tabs(model).single().url == "https://typed.example" }
+        assertEquals("Loading...", tabs(model).single().title)
+    }
+
+    @Test
+    fun deletingATabDropsItsCachedState() {
+        val model = newViewModel()
+        db { model.repository.addTab("Gone", "https://gone.example", false) }
+        val tab = tabs(model).single()
+        model.cachedTabs[tab.id] = Bundle()
+        db { DeleteTabAction(model, tab)() }
+        assertFalse(model.cachedTabs.containsKey(tab.id))
+        assertTrue(tabs(model).isEmpty())
+    }
+
+    @Test
+    fun clearingBrowsingDataEmptiesHistory() {
+        // The onboarding reset is in BrowserActionLambda (kind 1), which does not compile yet.
+        val model = newViewModel()
+        db { model.repository.historyDao.insertHistory(History(url = "https://a.example", title = "A")) }
+        model.viewModelScope.launch(block = ClearBrowsingDataJob(model))
+        settle { history(model).isEmpty() }
+        assertTrue(history(model).isEmpty())
+    }
+}
