@@ -383,7 +383,7 @@ public final class BrowserViewModel extends AndroidViewModel {
      * return. The preference is written asynchronously by apply(), but the observable state
      * updates immediately.
      */
-    public final void saveSpeedDials(ArrayList<BrowserItem> updatedList) {
+    public final void saveSpeedDials(List<BrowserItem> updatedList) {
         try {
             JSONArray arr = new JSONArray();
             for (BrowserItem dial : updatedList) {

@@ -3,10 +3,12 @@ package app.browser
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.security.GeneralSecurityException
 
 @RunWith(RobolectricTestRunner::class)
 class EncryptedSettingsTest : BrowserTestSupport() {
@@ -40,6 +42,9 @@ class EncryptedSettingsTest : BrowserTestSupport() {
         for (clear in listOf("theme", "search_engine", "search_bar_position", "text_scale", "sites_visited", "Dark", "DuckDuckGo", "Top")) {
             assertFalse(clear, text.contains(clear))
         }
+        // The keysets are wrapped by the keystore master key: without that key they can't be read.
+        AndroidKeyStoreStandIn.KEYS.clear()
+        assertThrows(GeneralSecurityException::class.java) { newViewModel() }
     }
 
     @Test
