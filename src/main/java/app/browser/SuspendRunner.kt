@@ -1,14 +1,17 @@
 package app.browser
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class SuspendRunner(
     private val state: Operation,
-    private val inputRef: EmitSink,
-    private val modeRef: EmitSink,
+    private val inputRef: Ref.ObjectRef<Any?>,
+    private val modeRef: Ref.ObjectRef<Any?>,
     private val argument: Any,
     private val callback: Any?,
-    private val resultRef: EmitSink,
+    private val resultRef: Ref.ObjectRef<Any?>,
     private val processor: Any,
     completion: Continuation<*>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
@@ -18,21 +21,21 @@ class SuspendRunner(
      */
     private var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultChecks.I(result)
+                result.getOrThrow()
                 label = 1
                 // The label is set before the call so that a resume after suspension enters branch
                 // 1. The three refs are read now, not at construction.
                 val r = Operation.execute(
                     state,
-                    inputRef.i,
-                    modeRef.i,
+                    inputRef.element,
+                    modeRef.element,
                     argument,
                     callback,
-                    resultRef.i,
+                    resultRef.element,
                     processor,
                     this
                 )
@@ -41,8 +44,7 @@ class SuspendRunner(
             }
 
             1 -> {
-                ResultChecks.I(result)
-                return result
+                return result.getOrThrow()
             }
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -50,7 +52,7 @@ class SuspendRunner(
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as SuspendRunner).invokeSuspend(Unit)
+        return (create(p1, p2) as SuspendRunner).invokeSuspend(Result.success(Unit))
     }
 
     /**
