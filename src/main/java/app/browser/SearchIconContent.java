@@ -2,7 +2,6 @@ package app.browser;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.SearchKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -37,7 +36,7 @@ public final class SearchIconContent extends Lambda implements Function2 {
             }
             // "Search" is the icon's content description for accessibility; the null modifier
             // falls back to Icon's default.
-            IconKt.Icon_ww6aTOc(SearchKt.getSearch(Icons.INSTANCE.getDefault()), "Search", null, this.$colorScheme, composer, 48, 4);
+            ComposeBridges.Icon_ww6aTOc(SearchKt.getSearch(Icons.INSTANCE.getDefault()), "Search", null, this.$colorScheme, composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
