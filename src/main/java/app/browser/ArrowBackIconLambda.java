@@ -2,15 +2,18 @@ package app.browser;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ArrowBackKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Composable content that draws the back-arrow icon in tint, with "Back" as its content
  * description.
  */
-public final class ArrowBackIconLambda extends LambdaBase implements ComposableContentFunction {
+public final class ArrowBackIconLambda extends Lambda implements Function2 {
     public final long tint;
 
     public ArrowBackIconLambda(long colr) {
@@ -30,7 +33,7 @@ public final class ArrowBackIconLambda extends LambdaBase implements ComposableC
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-401403907, intValue, -1, "com.example.browser.ui.components.BrowserBottomBar.<anonymous>.<anonymous>.<anonymous> (BottomBar.kt:81)");
             }
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault()), "Back", null, this.tint, (Composer) composer, 48, 4);
+            ComposeBridges.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault()), "Back", null, this.tint, (Composer) composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -19,7 +19,7 @@ class LoadingIndicatorContent(loadingState: MutableState<Boolean>) {
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
         LinearProgressIndicator(
-            progress = remember { { if (state.value) 0.9f else 1f } },
+            progress = remember<() -> Float> { { if (state.value) 0.9f else 1f } },
             modifier = Modifier.fillMaxWidth(),
             color = MaterialTheme.colorScheme.onBackground,
             trackColor = Color.Transparent,

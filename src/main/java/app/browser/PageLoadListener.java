@@ -8,11 +8,16 @@ import androidx.compose.runtime.MutableState;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Called with the URL that finished loading. It updates the URL and navigation flags, and shows
  * the load summary once per timed load.
  */
-public final class PageLoadListener extends LambdaBase implements MapFunction {
+public final class PageLoadListener extends Lambda implements Function1 {
     public final MutableState urlState;
     public final MutableState webViewState;
     public final MutableState canGoBackState;

@@ -63,8 +63,8 @@ public final class TabItemContent extends Lambda implements Function4 {
         // aligned. Keying on the tab too prevents a stale lambda from acting on a replaced tab.
         boolean clickInputsChanged = composer.changedInstance(onTabClick) | composer.changed(clickedTab);
         Object rememberedClick = composer.rememberedValue();
-        if (clickInputsChanged || rememberedClick == Composer.Companion_2.getEmpty()) {
-            rememberedClick = new TabCallback(onTabClick, clickedTab, 0);
+        if (clickInputsChanged || rememberedClick == Composer.Companion.getEmpty()) {
+            rememberedClick = (Function0<Unit>) () -> onTabClick.invoke(clickedTab);
             composer.updateRememberedValue(rememberedClick);
         }
         final Function0 onClick = (Function0) rememberedClick;
@@ -72,11 +72,11 @@ public final class TabItemContent extends Lambda implements Function4 {
         final Function1<Tab, Unit> onTabClose = this.$onTabClose;
         final Tab closedTab = tab;
         composer.startReplaceableGroup(-1346327664);
-        // Same keying as the click action, with variant 1 for closing.
+        // Same keying as the click action, for closing.
         boolean closeInputsChanged = composer.changedInstance(onTabClose) | composer.changed(closedTab);
         Object rememberedClose = composer.rememberedValue();
-        if (closeInputsChanged || rememberedClose == Composer.Companion_2.getEmpty()) {
-            rememberedClose = new TabCallback(onTabClose, closedTab, 1);
+        if (closeInputsChanged || rememberedClose == Composer.Companion.getEmpty()) {
+            rememberedClose = (Function0<Unit>) () -> onTabClose.invoke(closedTab);
             composer.updateRememberedValue(rememberedClose);
         }
         Function0 onClose = (Function0) rememberedClose;
