@@ -2,36 +2,27 @@ package app.browser
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavDestination as Destination
+import androidx.navigation.NavOptions as NavigationOptions
+import androidx.navigation.Navigator
+import androidx.navigation.Navigator.Name as NavigatorName
 
 @NavigatorName("composable")
-class ComposableNavigator : BaseNavigator() {
+class ComposableNavigator : Navigator<Destination>() {
     // Set while a pop is in progress; cleared once entries have been navigated to
     val navigating: MutableState<Boolean> = mutableStateOf(false)
 
     override fun navigate(
         entries: List<BackStackEntry>,
-        options: NavigationOptions?
+        options: NavigationOptions?,
+        navigatorExtras: Navigator.Extras?
     ) {
         entries.forEach { entry ->
-            // Entries are compared by identity
-            val existsInBackStack = state.backStack.value.any { it === entry }
-            val existsInTransitionSet = state.transitionsInProgress.value.any { it === entry }
-
             // An entry that is already on the stack and still mid-transition is skipped, so it is
-            // never pushed twice.
-            if (existsInBackStack && existsInTransitionSet) {
-                return@forEach // return@forEach is return in lambda expression, equivalent to continue in for-loop
-            }
-            // Take the current top of the back stack out of the transition set
-            val topEntry = state.backStack.value.lastOrNull()
-            // When the back stack is empty there is no previous top entry to release.
-            if (topEntry != null) {
-                state.transitionsInProgress.value -= topEntry
-            }
-            // Take the entry itself out of the transition set
-            state.transitionsInProgress.value -= entry
-            // Push it onto the back stack
-            state.push(entry)
+            // never pushed twice; otherwise the current top and the entry are marked as
+            // transitioning and the entry is pushed onto the back stack.
+            state.pushWithTransition(entry)
         }
         // Runs after every call, even when every entry was skipped.
         navigating.value = false

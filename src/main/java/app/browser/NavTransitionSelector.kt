@@ -1,3 +1,6 @@
+// isPop and the destinations' transitions are internal to navigation-compose; read in place.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.browser
 
 import androidx.compose.animation.AnimatedContentTransitionScope
