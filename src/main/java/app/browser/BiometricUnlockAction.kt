@@ -4,7 +4,12 @@ import android.os.Build
 import android.os.Handler
 import android.security.keystore.KeyGenParameterSpec
 import android.text.TextUtils
+import androidx.biometric.BiometricManager as BiometricSupport
+import androidx.biometric.BiometricPrompt as AuthPrompt
+import androidx.biometric.BiometricPrompt.CryptoObject as CryptoHandle
+import androidx.biometric.BiometricPrompt.PromptInfo as PromptSettings
 import androidx.compose.runtime.MutableState
+import androidx.core.os.ExecutorCompat
 import com.porus.browser.MainActivity
 import java.security.Key
 import java.security.KeyStore
@@ -25,7 +30,7 @@ class BiometricUnlockAction(enabled: Boolean, unlockedState: MutableState<Boolea
             if (BiometricSupport.from(activity).canAuthenticate(32783) == 0) {
                 // API 28 and up take the activity's main executor; older versions post to the main
                 // looper through a Handler.
-                val executor: Executor = if (Build.VERSION.SDK_INT >= 28) ExecutorApi28.mainExecutor(activity) else HandlerExecutor(Handler(activity.mainLooper))
+                val executor: Executor = if (Build.VERSION.SDK_INT >= 28) activity.mainExecutor else ExecutorCompat.create(Handler(activity.mainLooper))
                 // Keystore AES key that can only be used after the user authenticates
                 val cipher: Cipher? = try {
                     val keyStore = KeyStore.getInstance("AndroidKeyStore")
@@ -64,24 +69,25 @@ class BiometricUnlockAction(enabled: Boolean, unlockedState: MutableState<Boolea
                 if (!TextUtils.isEmpty(null) && credentialAllowed) {
                     throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
                 }
-                val promptInfo = PromptSettings()
-                promptInfo.title = "Unlock Acme Browser"
-                promptInfo.subtitle = "Confirm your screen lock or fingerprint to continue"
-                promptInfo.description = null
-                promptInfo.negativeText = null
-                promptInfo.confirmationRequired = true
-                promptInfo.deviceCredentialAllowed = false
-                promptInfo.allowedAuthenticators = 32783
+                // The negative text stays unset (null).
+                val promptInfo = PromptSettings.Builder()
+                    .setTitle("Unlock Acme Browser")
+                    .setSubtitle("Confirm your screen lock or fingerprint to continue")
+                    .setDescription(null)
+                    .setConfirmationRequired(true)
+                    .setDeviceCredentialAllowed(false)
+                    .setAllowedAuthenticators(32783)
+                    .build()
                 if (cipher != null) {
                     try {
                         // If authenticating with the cipher throws, the prompt falls back to plain
                         // authentication.
                         prompt.authenticate(promptInfo, CryptoHandle(cipher))
                     } catch (e: Exception) {
-                        prompt.startAuthentication(promptInfo, null)
+                        prompt.authenticate(promptInfo)
                     }
                 } else {
-                    prompt.startAuthentication(promptInfo, null)
+                    prompt.authenticate(promptInfo)
                 }
             } else {
                 // When authentication cannot run on this device, the app unlocks instead of

@@ -89,7 +89,7 @@ class BrowserActionLambda(
                 val viewModel = primary as BrowserViewModel
                 val item = secondary as BrowserItem
                 val source = viewModel.speedDialsState.value as Collection<BrowserItem>
-                val list = source.toMutableList()
+                val list = ArrayList(source)
                 // Works on a copy so the state's collection is not mutated; remove drops only the
                 // first equal item.
                 list.remove(item)

@@ -11,6 +11,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import androidx.navigation.compose.ComposeNavigator
 import com.porus.browser.data.Tab
 import kotlinx.coroutines.launch
 
@@ -29,44 +40,44 @@ class BrowserLambda(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val options = p1 as NavOptionsScope
+                val options = p1 as NavOptionsBuilder
                 val app = NavOptionsConfig.animConfig
-                val builder = PopUpToBuilder()
+                val builder = AnimBuilder()
                 // Stay -1 for any field animConfig leaves unset; pop animations are always -1.
                 builder.enter = -1
                 builder.exit = -1
                 app(builder)
-                options.optionsBuilder.apply {
-                    enterAnim = builder.enter
-                    exitAnim = builder.exit
-                    popEnterAnim = -1
-                    popExitAnim = -1
+                options.anim {
+                    enter = builder.enter
+                    exit = builder.exit
+                    popEnter = -1
+                    popExit = -1
                 }
                 val destination = target as NavDestination
                 if (destination is NavGraph) {
-                    val controller = extra as NavigationController
+                    val controller = extra as NavController
                     // Pops up to the start destination unless the current entry's parent
                     // is part of this graph's hierarchy.
-                    val iterator = NavigationUtils.hierarchy(destination).iterator()
+                    val iterator = destination.hierarchy.iterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
-                        val sourceDestination = controller.backQueue.lastOrNull()?.destination
+                        val sourceDestination = controller.currentDestination
                         // Returning here skips the popUpTo setup; enter and exit animations are
                         // already applied.
                         if (next == sourceDestination?.parent) return Unit
                     }
                     // Throws IllegalStateException when the controller has no graph yet.
-                    val graph = checkNotNull(controller.navGraph) {
+                    val graph = checkNotNull(controller.graph) {
                         "You must call setGraph() before calling getGraph()"
                     }
-                    val popUp = NavigationUtils.findStartDestination(graph).id
+                    val popUp = graph.findStartDestination().id
                     val restoreApp = NavOptionsConfig.popUpToConfig
-                    options.popUpToId = popUp
-                    options.inclusive = false
-                    val restore = RestoreOptions()
+                    val restore = PopUpToBuilder()
                     restoreApp(restore)
-                    options.inclusive = restore.inclusive
-                    options.saveState = restore.saveState
+                    options.popUpTo(popUp) {
+                        inclusive = restore.inclusive
+                        saveState = restore.saveState
+                    }
                 }
             }
             1 -> return invoke(p1 as DisposableEffectScope)
@@ -78,7 +89,7 @@ class BrowserLambda(
                 val viewModel = target as BrowserViewModel
                 // launch returns at once, so the back stack pops without waiting for the task.
                 viewModel.viewModelScope.launch(block = ViewModelIdTask(null, null, viewModel, id, null))
-                (extra as BrowserHost).popBackStack()
+                (extra as NavHostController).popBackStack()
             }
             6 -> {
                 val files = target as List<*>
@@ -99,27 +110,26 @@ class BrowserLambda(
     operator fun invoke(effect: DisposableEffectScope): DisposableEffectResult =
         when (kind) {
             1 -> {
-                val controller = target as BrowserHost
+                val controller = target as NavHostController
                 val owner = extra as LifecycleOwner
                 // Only a changed owner swaps the observer, removing it from the old lifecycle
                 // first so it is never added to two lifecycles.
-                if (owner != controller.lifecycleOwner) {
-                    val previous = controller.lifecycleOwner
-                    val observer = controller.lifecycleObserver
-                    previous?.lifecycle?.removeObserver(observer)
-                    controller.lifecycleOwner = owner
-                    owner.lifecycle.addObserver(observer)
-                }
-                OwnerEffectResult()
+                controller.setLifecycleOwner(owner)
+                effect.onDispose { }
             }
-            2 -> ComposeAction(1, target as State<*>, extra as ComposableNavigator)
+            // Once the host leaves, the visible entries' transitions are complete.
+            2 -> effect.onDispose {
+                ((target as State<*>).value as List<*>).forEach {
+                    (extra as ComposeNavigator).onTransitionComplete(it as NavBackStackEntry)
+                }
+            }
             else -> {
                 val host = target as Tab
                 val activity = extra as Activity?
                 // 8192 is FLAG_SECURE: private tabs can't be captured.
                 if (host.isPrivate) activity?.window?.addFlags(8192)
                 else activity?.window?.clearFlags(8192)
-                ComposeAction(2, host, activity)
+                effect.onDispose { activity?.window?.clearFlags(8192) }
             }
         }
 
