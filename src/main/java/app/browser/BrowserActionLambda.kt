@@ -80,7 +80,7 @@ class BrowserActionLambda(
                 val edit = viewModel.prefs.edit()
                 edit.putBoolean("has_completed_onboarding", false)
                 edit.apply()
-                viewModel.onboardingDoneState.i(false)
+                viewModel.onboardingDoneState.value = false
                 (tertiary as MutableState<Boolean>).value = false
                 Toast.makeText(secondary as Context, "Browsing Data Cleared (Onboarding Reset)", Toast.LENGTH_SHORT).show()
             }

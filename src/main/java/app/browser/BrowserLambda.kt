@@ -23,6 +23,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.compose.ComposeNavigator
 import com.porus.browser.data.Tab
+import java.io.File
 import kotlinx.coroutines.launch
 
 /**
@@ -92,10 +93,11 @@ class BrowserLambda(
                 (extra as NavHostController).popBackStack()
             }
             6 -> {
-                val files = target as List<*>
+                val files = target as List<File>
+                val item = FileListItem(files, extra as Context)
                 (p1 as LazyListScope).items(
                     count = files.size,
-                    itemContent = FileListItem(files, extra as Context),
+                    itemContent = { index -> item(this, index) },
                 )
             }
             7 -> return invoke(p1 as DisposableEffectScope)
