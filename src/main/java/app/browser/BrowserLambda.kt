@@ -3,6 +3,7 @@ package app.browser
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
 import android.webkit.WebView
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectResult
@@ -24,6 +25,7 @@ import androidx.navigation.PopUpToBuilder
 import androidx.navigation.compose.ComposeNavigator
 import com.porus.browser.data.Tab
 import java.io.File
+import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +35,7 @@ class BrowserLambda(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?,
-) : LambdaBase(1), MapFunction {
+) : Lambda<Any?>(1), (Any?) -> Any? {
 
     /**
      * Kinds 1, 2 and 7 return the DisposableEffectResult; all others return Unit.
@@ -83,7 +85,7 @@ class BrowserLambda(
             }
             1 -> return invoke(p1 as DisposableEffectScope)
             2 -> return invoke(p1 as DisposableEffectScope)
-            3 -> (target as MapFunction).invoke(extra as String)
+            3 -> (target as (Any?) -> Any?).invoke(extra as String)
             4 -> handleInput(p1 as String)
             5 -> {
                 val id = (p1 as Number).toLong()
@@ -103,7 +105,7 @@ class BrowserLambda(
             7 -> return invoke(p1 as DisposableEffectScope)
             8 -> handleInput(p1 as String)
             9 -> handleInput(p1 as String)
-            10 -> (target as HandlerHolder).handler.removeCallbacks(extra as Runnable)
+            10 -> (target as Handler).removeCallbacks(extra as Runnable)
             else -> (target as ErrorListener).error(extra)
         }
         return Unit
