@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
  * the screen when they change.
  */
 @Composable
-private fun AboutScreenContent(
+fun AboutScreenContent(
     padding: PaddingValues,
     dataSavedMb: Long,
     trackersBlocked: State<Long>,

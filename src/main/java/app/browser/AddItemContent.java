@@ -4,13 +4,16 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
-import app.browser.aw;
-import app.browser.n61;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Item content taking the grid item scope, the composer and the change flags.
  */
-public final class AddItemContent extends LambdaBase implements ModifierMaterializer {
+public final class AddItemContent extends Lambda implements Function3 {
     public final long $backgroundColor;
     public final long $contentColor;
     public final MutableState $dialogState$delegate;
@@ -28,7 +31,7 @@ public final class AddItemContent extends LambdaBase implements ModifierMaterial
         LazyGridItemScope scope = (LazyGridItemScope) p1;
         Composer composer = (Composer) p2;
         int flags = ((Number) p3).intValue();
-        aw.n(scope, "$this$item");
+        Intrinsics.checkNotNullParameter(scope, "$this$item");
 
         // The body runs unless the flags report nothing changed and the composer allows skipping;
         // otherwise the whole group is skipped.
@@ -49,11 +52,11 @@ public final class AddItemContent extends LambdaBase implements ModifierMaterial
                 // The click action is created on first composition only and then reused from the
                 // slot, so recomposition keeps the same instance.
                 Object current = composer.rememberedValue();
-                if (current == Composer.Companion_2.getEmpty()) {
-                    current = new DialogOpenAction(fg, 1);
+                if (current == Composer.Companion.getEmpty()) {
+                    current = new SettingsClickAction(fg, 1);
                     composer.updateRememberedValue(current);
                 }
-                ClickAction onAdd = (ClickAction) current;
+                Function0 onAdd = (Function0) current;
                 composer.endReplaceableGroup();
                 StartScreenKt.FamousWebsiteItem("Add", "", null, background, content, onAdd,
                         null, true, composer, 12779958, 64);
@@ -65,6 +68,6 @@ public final class AddItemContent extends LambdaBase implements ModifierMaterial
             composer.skipToGroupEnd();
         }
 
-        return n61.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import androidx.compose.material3.ButtonKt;
@@ -11,11 +12,20 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.porus.browser.data.Tab;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * One class backs three lambdas chosen by kind. Kinds 0 and 1 are composable bodies taking
  * (Composer, int). Any other kind is a URL callback taking (String, Boolean).
  */
-public final class BrowserTabLambda extends Fallback implements ComposableContentFunction {
+public final class BrowserTabLambda extends Lambda implements Function2 {
     public final int kind;
     public final BrowserViewModel viewModel;
     public final MutableState webViewState;
@@ -50,18 +60,18 @@ public final class BrowserTabLambda extends Fallback implements ComposableConten
                     BrowserViewModel viewModel = this.viewModel;
                     if (currentWebView != null) {
                         String title = currentWebView.getTitle();
-                        // Speed dial and history both need a page title, so they are skipped when
+                        // The tab's record and history both need a page title, so they are skipped when
                         // there is no WebView or no title.
                         if (title != null) {
                             Tab tab = (Tab) this.tab;
-                            viewModel.addSpeedDial(url, title);
+                            viewModel.updateThumbnail(url, title);
                             // Private tabs and repeated URLs are not written to history.
                             if (!tab.isPrivate() && !Intrinsics.areEqual(url, viewModel.lastHistoryUrl)) {
                                 // lastHistoryUrl is set before the save is launched, so a repeated
                                 // callback for the same URL does not queue a second save.
                                 viewModel.lastHistoryUrl = url;
-                                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                                        new SaveHistoryLambda(viewModel, url, title, null), 3);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                                        CoroutineStart.DEFAULT, new SaveHistoryLambda(viewModel, url, title, null));
                             }
                         }
                     }
@@ -69,15 +79,15 @@ public final class BrowserTabLambda extends Fallback implements ComposableConten
                     // each URL change once, so a repeat of the same URL is not counted.
                     if (!Intrinsics.areEqual(url, viewModel.lastVisitedUrl)) {
                         viewModel.lastVisitedUrl = url;
-                        ValueFlow sitesVisited = viewModel.sitesVisited;
+                        MutableStateFlow sitesVisited = viewModel.sitesVisited;
                         // For example, a stored count of 41 becomes 42.
                         long count = ((Number) sitesVisited.getValue()).longValue() + 1L;
-                        PreferencesEditor editor = (PreferencesEditor) viewModel.preferences.edit();
+                        SharedPreferences.Editor editor = viewModel.prefs.edit();
                         // The count is written to preferences before the flow is updated; apply()
                         // does not block for the write.
                         editor.putLong("sites_visited", count);
                         editor.apply();
-                        sitesVisited.update(count);
+                        sitesVisited.setValue(count);
                     }
                 }
                 return Unit.INSTANCE;

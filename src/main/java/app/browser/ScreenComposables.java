@@ -1,13 +1,10 @@
 package app.browser;
 
 import androidx.compose.foundation.shape.RoundedCornerShape;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material3.CardColors;
 import androidx.compose.material3.CardDefaults;
 import androidx.compose.material3.CardKt;
-import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -17,31 +14,35 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.unit.Dp;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ScreenComposables {
     /**
      * Collects the three view-model flows as state and shows them in a scaffold with a back top
      * bar. A new value from any of the flows recomposes this screen.
      */
-    public static final void AboutScreen(BrowserViewModel viewModel, ClickAction onBackClick, Composer composer, int changed) {
-        NullChecks.checkParameter(viewModel, "viewModel");
-        NullChecks.checkParameter(onBackClick, "onBackClick");
+    public static final void AboutScreen(BrowserViewModel viewModel, Function0 onBackClick, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         Composer restartComposer = composer.startRestartGroup(-782882715);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-782882715, changed, -1, "com.example.browser.ui.screens.AboutScreen (AboutScreen.kt:31)");
         }
-        State trackersBlockedState = SnapshotStateKt.collectAsState(viewModel.trackersBlockedSelection, null, restartComposer, 8, 1);
-        State dataSavedState = SnapshotStateKt.collectAsState(viewModel.dataSavedSelection, null, restartComposer, 8, 1);
-        State sitesVisitedState = SnapshotStateKt.collectAsState(viewModel.sitesVisitedSelection, null, restartComposer, 8, 1);
+        State trackersBlockedState = SnapshotStateKt.collectAsState(viewModel.trackersBlocked, null, restartComposer, 8, 1);
+        State dataSavedState = SnapshotStateKt.collectAsState(viewModel.dataSaved, null, restartComposer, 8, 1);
+        State sitesVisitedState = SnapshotStateKt.collectAsState(viewModel.sitesVisited, null, restartComposer, 8, 1);
         // Integer division by 1024 * 1024 truncates to whole mebibytes: 3,000,000 bytes shows as
         // 2. The flow's value must be a Number or the cast throws.
         long dataSavedMb = ((Number) dataSavedState.getValue()).longValue() / 1048576;
-        ScaffoldKt.Scaffold_TvnljyQ(
+        ComposeBridges.Scaffold_TvnljyQ(
             null,
-            ComposableLambdaKt.composableLambda(restartComposer, 1943428385, true, new BackTopBar(onBackClick, 1)),
+            (Function2) ComposableLambdaKt.composableLambda(restartComposer, 1943428385, true, new BackTopBar(onBackClick, 1)),
             null, null, null, 0, 0L, 0L, null,
-            ComposableLambdaKt.composableLambda(restartComposer, -605709706, true, new AboutScreenContent(dataSavedMb, trackersBlockedState, sitesVisitedState)),
+            (Function3) ComposableLambdaKt.composableLambda(restartComposer, -605709706, true, new AboutScreenContent(dataSavedMb, trackersBlockedState, sitesVisitedState)),
             restartComposer, 805306416, 509
         );
         if (ComposerKt.isTraceInProgress()) {
@@ -62,9 +63,9 @@ public abstract class ScreenComposables {
      * 9-11, color 12-14. A set bit in defaults means the caller omitted that parameter.
      */
     public static final void StatCard(Modifier modifier, ImageVector icon, String value, String label, long color, Composer composer, int changed, int defaults) {
-        NullChecks.checkParameter(icon, "icon");
-        NullChecks.checkParameter(value, "value");
-        NullChecks.checkParameter(label, "label");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(label, "label");
         Composer restartComposer = composer.startRestartGroup(-545557834);
         int dirty = changed;
         Modifier effectiveModifier = modifier;
@@ -107,11 +108,11 @@ public abstract class ScreenComposables {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-545557834, dirty, -1, "com.example.browser.ui.screens.StatCard (AboutScreen.kt:138)");
             }
-            RoundedCornerShape cornerShape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(16));
-            CardColors cardColors = CardDefaults.INSTANCE.elevatedCardColors_ro_MJ88(
-                ColorSchemeKt.surfaceColorAtElevation_3ABfNKs(
+            RoundedCornerShape cornerShape = ComposeBridges.RoundedCornerShape_0680j_4(16.0f);
+            CardColors cardColors = ComposeBridges.elevatedCardColors_ro_MJ88(
+                ComposeBridges.surfaceColorAtElevation_3ABfNKs(
                     MaterialTheme.INSTANCE.getColorScheme(restartComposer, MaterialTheme.$stable),
-                    Dp.constructor_impl(1)
+                    1.0f
                 ),
                 0L, 0L, 0L, restartComposer, CardDefaults.$stable << 12, 14
             );
@@ -119,7 +120,7 @@ public abstract class ScreenComposables {
                 new StatCardContent(color, value, label, icon));
             // Only the modifier's slot bits are forwarded, since it is the one argument of this
             // function that ElevatedCard receives.
-            CardKt.ElevatedCard(effectiveModifier, cornerShape, cardColors, null, content, restartComposer, (dirty & 14) | 24576, 8);
+            CardKt.ElevatedCard(effectiveModifier, cornerShape, cardColors, null, (Function3) content, restartComposer, (dirty & 14) | 24576, 8);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,9 +12,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -27,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -37,7 +36,7 @@ public final class SettingsCardContent extends Lambda implements Function3 {
     public final State themeName;
     public final MutableState themeState;
     public final State textScale;
-    public final HomeViewModel textScaleState;
+    public final BrowserViewModel textScaleState;
     public final State searchBarPosition;
     public final MutableState searchBarPositionState;
 
@@ -45,7 +44,7 @@ public final class SettingsCardContent extends Lambda implements Function3 {
      * The view model is kept in textScaleState and reaches the slider only through
      * ViewModelCallback variant 1.
      */
-    public SettingsCardContent(State themeName, MutableState themeState, State textScale, HomeViewModel viewModel, State searchBarPosition, MutableState searchBarPositionState) {
+    public SettingsCardContent(State themeName, MutableState themeState, State textScale, BrowserViewModel viewModel, State searchBarPosition, MutableState searchBarPositionState) {
         super(3);
         this.themeName = themeName;
         this.themeState = themeState;
@@ -60,7 +59,7 @@ public final class SettingsCardContent extends Lambda implements Function3 {
         ColumnScope columnScope = (ColumnScope) receiver;
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
-        LoaderCallback.checkNotNullParameter(columnScope, "$this$ElevatedCard");
+        Intrinsics.checkNotNullParameter(columnScope, "$this$ElevatedCard");
         // The body is skipped only when the changed flags show no relevant change and the composer
         // allows skipping; otherwise every entry is emitted again.
         if ((intValue & 81) == 16 && composer.getSkipping()) {
@@ -71,12 +70,12 @@ public final class SettingsCardContent extends Lambda implements Function3 {
             }
             // Column layout node holding the settings entries
             composer.startReplaceableGroup(-483455358);
-            Modifier.Companion companion = Modifier.Companion_2;
+            Modifier.Companion companion = Modifier.Companion;
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
-            MeasurePolicy measurePolicy = LayoutHelpers.columnMeasurePolicy(Alignment.Companion_2, top, composer, 0, -1323940314);
+            MeasurePolicy measurePolicy = LayoutHelpers.columnMeasurePolicy(Alignment.Companion, top, composer, 0, -1323940314);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion_2;
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Function0 constructor = nodeCompanion.getConstructor();
             Function3 materializer = LayoutKt.modifierMaterializerOf(companion);
             // The column node can only be attached under an Applier; any other applier fails here
@@ -92,14 +91,14 @@ public final class SettingsCardContent extends Lambda implements Function3 {
             } else {
                 composer.useNode();
             }
-            Composer updater = Updater.constructor_impl(composer);
+            Composer updater = composer;
             Function2 setCompositeKeyHash = NodeHelpers.setNodeProperties(nodeCompanion, updater, measurePolicy, updater, localMap);
             // The key hash is written on insert or when the remembered hash differs, so an
             // unchanged hash costs no update.
-            if (updater.getInserting() || !LoaderCallback.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 LayoutHelpers.updateCompositeKeyHash(compositeKeyHash, updater, compositeKeyHash, setCompositeKeyHash);
             }
-            LayoutHelpers.materializeModifier(0, materializer, SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 2058660585);
+            LayoutHelpers.materializeModifier(0, materializer, ComposeBridges.SkippableUpdater_box_impl(composer), composer, 2058660585);
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
             Icons icons = Icons.INSTANCE;
             ImageVector editIcon = EditKt.getEdit(icons.getDefault());
@@ -109,7 +108,7 @@ public final class SettingsCardContent extends Lambda implements Function3 {
             // one made with the first themeState.
             composer.startReplaceableGroup(-53174370);
             Object themeClick = composer.rememberedValue();
-            Composer.Companion composerCompanion = Composer.Companion_2;
+            Composer.Companion composerCompanion = Composer.Companion;
             if (themeClick == composerCompanion.getEmpty()) {
                 themeClick = new SettingsClickAction(this.themeState, 0);
                 composer.updateRememberedValue(themeClick);

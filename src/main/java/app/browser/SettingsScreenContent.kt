@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,17 +31,17 @@ import androidx.compose.ui.unit.dp
 
 internal class SettingsScreenContent(
     private val viewModel: BrowserViewModel,
-    private val privacyToggle: State<Boolean>,
+    private val privacyToggle: State<String>,
     private val showLanguageDialog: MutableState<Boolean>,
-    private val adBlockEnabled: State<Boolean>,
-    private val trackingProtection: State<Boolean>,
+    private val adBlockEnabled: State<Float>,
+    private val trackingProtection: State<String>,
     private val showThemeDialog: MutableState<Boolean>,
     private val showClearDataDialog: MutableState<Boolean>,
     private val showPrivacyDialog: MutableState<Boolean>,
     private val showCookieDialog: MutableState<Boolean>,
     private val showCountryDialog: MutableState<Boolean>,
     private val showSearchEngineDialog: MutableState<Boolean>,
-    private val searchEngineName: State<String>,
+    private val searchEngineName: State<Boolean>,
     private val searchEngineOption: State<String>,
     private val showEngineDialog: MutableState<Boolean>,
     private val onBackClick: () -> Unit,
@@ -86,7 +87,7 @@ internal class SettingsScreenContent(
                                 1.dp,
                             ),
                     ),
-            ) { SettingsCardContent(privacyToggle, showLanguageDialog, adBlockEnabled, viewModel, trackingProtection, showThemeDialog) }
+            ) { SettingsCardContent(privacyToggle, showLanguageDialog, adBlockEnabled, viewModel, trackingProtection, showThemeDialog).invoke(this, currentComposer, 0) }
 
             // Privacy & Speed
             SettingsSectionHeader("Privacy & Speed")
@@ -191,7 +192,7 @@ internal class SettingsScreenContent(
             // and dismissing it sets the flag back to false.
             AlertDialog(
                 onDismissRequest = remember { { showDonateDialog.value = false } },
-                confirmButton = DialogButtonHandler(showDonateDialog, 4),
+                confirmButton = { DialogButtonHandler(showDonateDialog, 4) },
                 title = SettingsDialogParts.donateTitle,
                 text = SettingsDialogParts.donateText
             )
@@ -205,16 +206,16 @@ internal class SettingsScreenContent(
             val downloads = viewModel.downloadsFlow.collectAsState()
             AlertDialog(
                 onDismissRequest = remember { { showCountryDialog.value = false } },
-                confirmButton = DialogButtonHandler(showCountryDialog, 5),
+                confirmButton = { DialogButtonHandler(showCountryDialog, 5) },
                 title = SettingsDialogParts.countryTitle,
-                text = ClearDataDialogContent(downloads)
+                text = { ClearDataDialogContent(downloads) }
             )
         }
 
         if (showFeedbackDialog.value) {
             AlertDialog(
                 onDismissRequest = remember { { showFeedbackDialog.value = false } },
-                confirmButton = DialogButtonHandler(showFeedbackDialog, 6),
+                confirmButton = { DialogButtonHandler(showFeedbackDialog, 6) },
                 title = SettingsDialogParts.feedbackTitle,
                 text = SettingsDialogParts.feedbackText
             )
@@ -225,9 +226,9 @@ internal class SettingsScreenContent(
         if (showLanguageDialog.value) {
             AlertDialog(
                 onDismissRequest = remember { { showLanguageDialog.value = false } },
-                confirmButton = DialogButtonHandler(showLanguageDialog, 0),
+                confirmButton = { DialogButtonHandler(showLanguageDialog, 0) },
                 title = SettingsDialogParts.languageTitle,
-                text = ThemeSelector(viewModel, showLanguageDialog, privacyToggle)
+                text = { ThemeSelector(viewModel, showLanguageDialog, privacyToggle) }
             )
         }
 
@@ -236,9 +237,9 @@ internal class SettingsScreenContent(
         if (showEngineDialog.value) {
             AlertDialog(
                 onDismissRequest = remember { { showEngineDialog.value = false } },
-                confirmButton = DialogButtonHandler(showEngineDialog, 1),
+                confirmButton = { DialogButtonHandler(showEngineDialog, 1) },
                 title = SettingsDialogParts.engineTitle,
-                text = SearchEngineOptions(viewModel, showEngineDialog, searchEngineOption)
+                text = { SearchEngineOptions(viewModel, showEngineDialog, searchEngineOption) }
             )
         }
 
@@ -247,8 +248,8 @@ internal class SettingsScreenContent(
         if (showSearchEngineDialog.value) {
             AlertDialog(
                 onDismissRequest = remember { { showSearchEngineDialog.value = false } },
-                confirmButton = BrowserTabLambda(viewModel, appContext, showSearchEngineDialog, 0),
-                dismissButton = DialogButtonHandler(showSearchEngineDialog, 2),
+                confirmButton = { BrowserTabLambda(viewModel, appContext, showSearchEngineDialog, 0).invoke(currentComposer, 0) },
+                dismissButton = { DialogButtonHandler(showSearchEngineDialog, 2) },
                 title = SettingsDialogParts.searchEngineTitle,
                 text = SettingsDialogParts.searchEngineText
             )
@@ -259,9 +260,9 @@ internal class SettingsScreenContent(
         if (showThemeDialog.value) {
             AlertDialog(
                 onDismissRequest = remember { { showThemeDialog.value = false } },
-                confirmButton = DialogButtonHandler(showThemeDialog, 3),
+                confirmButton = { DialogButtonHandler(showThemeDialog, 3) },
                 title = SettingsDialogParts.themeTitle,
-                text = ThemeDialogContent(viewModel, showThemeDialog, trackingProtection)
+                text = { ThemeDialogContent(viewModel, showThemeDialog, trackingProtection) }
             )
         }
     }

@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.sp
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
+@JvmName("FamousWebsiteItem")
 fun FamousWebsiteItem(
     name: String,
     domain: String,
@@ -143,7 +144,7 @@ fun StartScreen(
     var tabNameInput by remember { mutableStateOf("") }
     var tabUrlInput by remember { mutableStateOf("") }
 
-    val themeSelection by viewModel.themeSelection.collectAsState()
+    val themeSelection by viewModel.theme.collectAsState()
     val systemInDarkTheme = isSystemInDarkTheme()
 
     // An explicit theme choice overrides the system setting
@@ -172,15 +173,15 @@ fun StartScreen(
     var showHistoryOverlay by remember { mutableStateOf(false) }
 
     // Collect stats
-    val trackersCount by viewModel.trackersBlockedSelection.collectAsState()
-    val dataSavedBytes by viewModel.dataSavedSelection.collectAsState()
-    val sitesVisitedCount by viewModel.sitesVisitedSelection.collectAsState()
+    val trackersCount by viewModel.trackersBlocked.collectAsState()
+    val dataSavedBytes by viewModel.dataSaved.collectAsState()
+    val sitesVisitedCount by viewModel.sitesVisited.collectAsState()
 
     // Binary megabytes: 1,572,864 bytes / 1,048,576 = 1.5, shown as "1.5 MB". The format uses the
     // default locale, so some devices show "1,5 MB".
     val dataSavedMB = dataSavedBytes / (1024f * 1024f)
     val dataSavedStr = "%.1f MB".format(dataSavedMB)
-    val searchBarPosition by viewModel.searchBarPositionSelection.collectAsState()
+    val searchBarPosition by viewModel.searchBarPosition.collectAsState()
 
     // One requester serves both search field placements. Only one branch is composed at a time, so
     // it is attached to a single field.

@@ -8,6 +8,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
@@ -15,9 +16,9 @@ import androidx.compose.ui.unit.dp
  * iconColor is forwarded unchanged to SettingsIconContent; this row does nothing else with it.
  */
 @Composable
-private fun StartSettingsRow(
+fun StartSettingsRow(
     onSettingsClick: () -> Unit,
-    iconColor: Long
+    iconColor: Color
 ) {
     // Arrangement.End puts the single button at the trailing edge, which is the left side in RTL
     // layouts.

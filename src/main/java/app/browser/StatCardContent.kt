@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
+@JvmName("StatCardContent")
 fun StatCardContent(statColor: Color, title: String, subtitle: String, icon: ImageVector) {
     Column(
         modifier = Modifier.padding(16.dp),

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun ThemeSelector(
-    viewModel: HomeViewModel,
-    currentTheme: MutableState<String>,
+    viewModel: BrowserViewModel,
+    currentTheme: MutableState<Boolean>,
     currentThemeState: State<String>
 ) {
     Column(
@@ -38,7 +38,7 @@ fun ThemeSelector(
                         // The row click and the radio click do the same two updates, so either
                         // target selects the theme.
                         viewModel.setTheme(theme)
-                        currentTheme.value = theme
+                        currentTheme.value = false
                     }
                     .padding(horizontal = 16.dp, vertical = 12.dp)
                     .testTag("ThemeOption_$theme"), // Tag for the entire row
@@ -49,7 +49,7 @@ fun ThemeSelector(
                     selected = currentThemeState.value == theme,
                     onClick = {
                         viewModel.setTheme(theme) // Ensure ViewModel is updated
-                        currentTheme.value = theme // Ensure UI state is updated
+                        currentTheme.value = false // Close the dialog
                     }
                 )
                 Spacer(Modifier.width(16.dp))
