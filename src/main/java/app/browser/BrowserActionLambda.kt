@@ -80,7 +80,7 @@ class BrowserActionLambda(
                 val edit = viewModel.prefs.edit()
                 edit.putBoolean("has_completed_onboarding", false)
                 edit.apply()
-                viewModel.onboardingDoneState.i(false)
+                viewModel.onboardingDoneState.value = false
                 (tertiary as MutableState<Boolean>).value = false
                 Toast.makeText(secondary as Context, "Browsing Data Cleared (Onboarding Reset)", Toast.LENGTH_SHORT).show()
             }
@@ -89,7 +89,7 @@ class BrowserActionLambda(
                 val viewModel = primary as BrowserViewModel
                 val item = secondary as BrowserItem
                 val source = viewModel.speedDialsState.value as Collection<BrowserItem>
-                val list = source.toMutableList()
+                val list = ArrayList(source)
                 // Works on a copy so the state's collection is not mutated; remove drops only the
                 // first equal item.
                 list.remove(item)
