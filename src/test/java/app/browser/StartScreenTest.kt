@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.lifecycle.Lifecycle
+import com.porus.browser.data.History
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -124,8 +125,15 @@ class StartScreenTest : BrowserTestSupport() {
     }
 
     @Test
-    fun typedTextIsOpened() {
+    fun historyOverlayOpensThePickedUrlAndTypedTextIsOpened() {
         startApp()
+        db { model.repository.historyDao.insertHistory(History(url = "https://visited.example/page", title = "Visited")) }
+        rule.onNodeWithTag("SearchField").performClick()
+        rule.onNodeWithText("https://visited.example/page").performClick()
+        assertEquals("https://visited.example/page", model.pendingUrl)
+        rule.onNodeWithTag("HistoryOverlay").assertDoesNotExist()
+
+        rule.onNodeWithTag("SearchField").performTextClearance()
         rule.onNodeWithTag("SearchField").performTextInput("a b")
         rule.onNodeWithTag("SearchField").performImeAction()
         assertEquals("a b", model.pendingUrl)
