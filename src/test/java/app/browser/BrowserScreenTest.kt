@@ -12,8 +12,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.material3.Button
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +19,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -53,7 +52,7 @@ class BrowserScreenTest : BrowserTestSupport() {
         activity.setContent {
             val nav = rememberNavController()
             NavHost(nav, "start") {
-                composable("start") { Button(onClick = { vm.pendingUrl = "example.org"; nav.navigate("browser") }) { Text("go") } }
+                composable("start") { StartScreen(vm, onNavigateToUrl = { url -> vm.pendingUrl = url; nav.navigate("browser") }, onOpenSettings = {}) }
                 composable("browser") { BrowserScreen(vm, nav) }
                 composable("tabs") { TabSwitcherScreen(vm, nav) }
                 composable("downloads") { DownloadsScreen(vm, nav) }
@@ -63,8 +62,9 @@ class BrowserScreenTest : BrowserTestSupport() {
 
     /** Opens [text] from the start screen as a user types it there. */
     private fun openFromStart(text: String) {
-        compose.onNodeWithText("go").performClick()
-        until { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        compose.onNodeWithTag("SearchField").performTextReplacement(text)
+        compose.onNodeWithTag("SearchField").performImeAction()
+        until { vm.pendingUrl == null && webView()?.let { shadowOf(it).lastLoadedUrl } != null }
     }
 
     private fun until(cond: () -> Boolean) {
