@@ -122,7 +122,7 @@ fun BrowserScreen(viewModel: BrowserViewModel, navController: NavHostController)
         val tab = currentTab.value ?: return@LaunchedEffect
         val webView = webViewState.value
         if (shownTabId != null && shownTabId != tab.id && webView != null) {
-            val saved = viewModel.cachedTabs[tab.id] as Bundle?
+            val saved = viewModel.cachedTabs[tab.id]
             if (saved != null) webView.restoreState(saved) else webView.loadUrl(tab.url ?: "about:blank")
         }
         if (startUrl != null) shownTabId = tab.id
@@ -204,7 +204,7 @@ fun BrowserScreen(viewModel: BrowserViewModel, navController: NavHostController)
                             onDownloadStart = downloadStarter,
                             webViewCallback = { view ->
                                 webViewState.value = view
-                                currentTab.value?.let { current -> (viewModel.cachedTabs[current.id] as Bundle?)?.let { view.restoreState(it) } }
+                                currentTab.value?.let { current -> viewModel.cachedTabs[current.id]?.let { view.restoreState(it) } }
                             }
                         )
                     }
