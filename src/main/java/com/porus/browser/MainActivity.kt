@@ -1,0 +1,26 @@
+package com.porus.browser
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.browser.BiometricUnlockAction
+import app.browser.BrowserViewModel
+import app.browser.SplashContent
+
+/**
+ * The app's one activity. A FragmentActivity (a ComponentActivity) because the biometric prompt
+ * attaches its fragment to it.
+ */
+class MainActivity : FragmentActivity() {
+    val viewModel: BrowserViewModel by lazy { ViewModelProvider(this)[BrowserViewModel::class.java] }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The screens wait behind the logo until the lock lets them through.
+        val unlocked = mutableStateOf(false)
+        setContent { SplashContent(unlocked, this)() }
+        BiometricUnlockAction(viewModel.biometricLock.value as Boolean, unlocked, this)()
+    }
+}

@@ -1,0 +1,49 @@
+package app.browser
+
+import android.hardware.biometrics.BiometricManager
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import com.porus.browser.MainActivity
+import org.junit.Rule
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+
+/** What is stored, and whether the device can authenticate, before MainActivity starts. */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION)
+annotation class Stored(val onboarded: Boolean = false, val lock: Boolean = false, val canAuthenticate: Boolean = true)
+
+/**
+ * Starts the real app: the keystore stand-in and the test's stored settings first, then
+ * MainActivity under the compose rule.
+ */
+abstract class AppStartSupport : BrowserTestSupport() {
+    @get:Rule(order = 0)
+    val stored = object : TestWatcher() {
+        override fun starting(description: Description) {
+            installKeystore()
+            // lifecycle keeps the first test's Application in a static factory, which would hand
+            // it (and its stale settings) to this test's view model.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
+            val stored = description.getAnnotation(Stored::class.java) ?: return
+            newViewModel().prefs.edit().putBoolean("has_completed_onboarding", stored.onboarded)
+                .putBoolean("biometric_lock", stored.lock).commit()
+            val biometrics = Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java))
+            biometrics.setCanAuthenticate(stored.canAuthenticate)
+            if (!stored.canAuthenticate) biometrics.setAuthenticatorType(0)
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Lets the splash's 2 s wait run out. */
+    protected fun passSplash() {
+        compose.waitForIdle()
+        compose.mainClock.advanceTimeBy(2_500)
+        compose.waitForIdle()
+    }
+}
