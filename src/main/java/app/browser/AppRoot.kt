@@ -5,6 +5,7 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -49,6 +50,8 @@ fun SplashScreen(viewModel: BrowserViewModel) {
                 onOpenSettings = { navController.navigate("settings") }
             )
         }
+        composable("settings") { SettingsScreen(viewModel, navController) }
+        composable("about") { ScreenComposables.AboutScreen(viewModel, { navController.popBackStack() }, currentComposer, 0) }
     }
 }
 

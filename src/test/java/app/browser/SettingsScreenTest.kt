@@ -3,18 +3,12 @@ package app.browser
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.Lifecycle
 import com.porus.browser.data.History
 import kotlinx.coroutines.flow.first
@@ -22,13 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -36,42 +26,27 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xlarge")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SettingsScreenTest : BrowserTestSupport() {
-    private val rule = createAndroidComposeRule<ComponentActivity>()
-
-    @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            shadowOf(app.packageManager).addActivityIfNotPresent(android.content.ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(rule)
-
+class SettingsScreenTest : AppStartSupport() {
     private lateinit var model: BrowserViewModel
 
+    /** Starts the app as an onboarded user and waits out the splash. */
     private fun startApp(): BrowserViewModel {
-        model = newViewModel()
-        rule.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, startDestination = "start") {
-                composable("start") { StartScreen(model, onNavigateToUrl = { model.pendingUrl = it }, onOpenSettings = { nav.navigate("settings") }) }
-                composable("settings") { SettingsScreen(model, nav) }
-                composable("about") { ScreenComposables.AboutScreen(model, { nav.popBackStack() }, currentComposer, 0) }
-            }
-        }
+        passSplash()
+        model = compose.activity.viewModel
         return model
     }
 
     @After
-    fun closeApp() = rule.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED).let { }
+    fun closeApp() = compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED).let { }
 
-    private fun openSettings() = rule.onNodeWithTag("SettingsIcon").performClick()
+    private fun openSettings() = compose.onNodeWithTag("SettingsIcon").performClick()
 
-    private fun click(tag: String) = rule.onNodeWithTag(tag).performScrollTo().performClick()
+    private fun click(tag: String) = compose.onNodeWithTag(tag).performScrollTo().performClick()
 
     /** Mean brightness (0..255) of the window's left edge, where the start screen's gradient shows. */
     private fun edgeBrightness(): Int {
-        rule.waitForIdle()
-        val view = rule.activity.window.decorView
+        compose.waitForIdle()
+        val view = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val pixel = bitmap.getPixel(2, view.height / 2)
@@ -79,40 +54,43 @@ class SettingsScreenTest : BrowserTestSupport() {
     }
 
     @Test
+    @Stored(onboarded = true)
     fun darkThemePersistsAndTurnsTheStartScreenDark() {
         startApp()
         assertTrue(edgeBrightness() > 200)
         openSettings()
         click("SettingsItem_Theme")
-        rule.onNodeWithTag("ThemeOption_Dark").performClick()
-        rule.onNodeWithText("Choose Theme").assertDoesNotExist()
+        compose.onNodeWithTag("ThemeOption_Dark").performClick()
+        compose.onNodeWithText("Choose Theme").assertDoesNotExist()
         assertEquals("Dark", newViewModel().theme.value)
-        rule.onNodeWithTag("BackButton").performClick()
+        compose.onNodeWithTag("BackButton").performClick()
         assertTrue(edgeBrightness() < 60)
     }
 
     @Test
+    @Stored(onboarded = true)
     fun textScalePositionEngineAndBiometricLockPersist() {
         startApp()
         openSettings()
-        rule.onNodeWithTag("Slider_Text Scaling").performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
-        rule.onNodeWithText("Text Scaling: 150%").assertExists()
-        rule.onNodeWithText("Search Bar Position").performScrollTo().performClick()
-        rule.onNodeWithTag("PositionOption_Top").performClick()
+        compose.onNodeWithTag("Slider_Text Scaling").performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
+        compose.onNodeWithText("Text Scaling: 150%").assertExists()
+        compose.onNodeWithText("Search Bar Position").performScrollTo().performClick()
+        compose.onNodeWithTag("PositionOption_Top").performClick()
         click("SettingsItem_SearchEngine")
-        rule.onNodeWithText("DuckDuckGo").performClick()
+        compose.onNodeWithText("DuckDuckGo").performClick()
         click("BiometricSwitch")
-        rule.waitForIdle()
+        compose.waitForIdle()
 
         val next = newViewModel()
         assertEquals(1.5f, next.textScale.value)
         assertEquals("Top", next.searchBarPosition.value)
         assertEquals("DuckDuckGo", next.searchEngine.value)
         assertTrue(next.biometricLock.value)
-        rule.onNodeWithText("DuckDuckGo").assertExists()
+        compose.onNodeWithText("DuckDuckGo").assertExists()
     }
 
     @Test
+    @Stored(onboarded = true)
     fun clearBrowsingDataEmptiesHistoryResetsOnboardingAndToasts() {
         startApp()
         db { model.repository.historyDao.insertHistory(History(url = "https://a.example", title = "A")) }
@@ -120,12 +98,12 @@ class SettingsScreenTest : BrowserTestSupport() {
         model.onboardingDone.value = true
         openSettings()
         click("SettingsItem_ClearData")
-        rule.onNodeWithText("Cancel").performClick()
-        rule.onNodeWithText("Cancel").assertDoesNotExist()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Cancel").assertDoesNotExist()
         assertEquals(1, db { model.repository.historyDao.getAllHistory().first() }.size)
 
         click("SettingsItem_ClearData")
-        rule.onNodeWithText("Clear").performClick()
+        compose.onNodeWithText("Clear").performClick()
         settle { db { model.repository.historyDao.getAllHistory().first() }.isEmpty() }
         assertFalse(model.onboardingDone.value)
         assertFalse(newViewModel().onboardingDone.value)
@@ -133,18 +111,20 @@ class SettingsScreenTest : BrowserTestSupport() {
     }
 
     @Test
+    @Stored(onboarded = true)
     fun infoDialogsOpenAndClose() {
         startApp()
         openSettings()
         for ((item, text) in listOf("SettingsItem_Donate" to "has no ads", "SettingsItem_Feedback" to "Found a bug", "SettingsItem_History" to "sites in your history")) {
             click(item)
-            rule.onNodeWithText(text, substring = true).assertExists()
-            rule.onNodeWithText("Close").performClick()
-            rule.onNodeWithText("Close").assertDoesNotExist()
+            compose.onNodeWithText(text, substring = true).assertExists()
+            compose.onNodeWithText("Close").performClick()
+            compose.onNodeWithText("Close").assertDoesNotExist()
         }
     }
 
     @Test
+    @Stored(onboarded = true)
     fun aboutShowsTheThreeCountersAndBackReturns() {
         startApp()
         model.trackersBlocked.value = 7L
@@ -152,10 +132,10 @@ class SettingsScreenTest : BrowserTestSupport() {
         model.sitesVisited.value = 9L
         openSettings()
         click("SettingsItem_About")
-        rule.onNodeWithText("7").assertExists()
-        rule.onNodeWithText("2 MB").assertExists()
-        rule.onNodeWithText("9").assertExists()
-        rule.onNodeWithTag("BackButton").performClick()
-        rule.onNodeWithText("Search Bar Position").assertExists()
+        compose.onNodeWithText("7").assertExists()
+        compose.onNodeWithText("2 MB").assertExists()
+        compose.onNodeWithText("9").assertExists()
+        compose.onNodeWithTag("BackButton").performClick()
+        compose.onNodeWithText("Search Bar Position").assertExists()
     }
 }
