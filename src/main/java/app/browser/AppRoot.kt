@@ -49,6 +49,9 @@ fun SplashScreen(viewModel: BrowserViewModel) {
                 onOpenSettings = { navController.navigate("settings") }
             )
         }
+        composable("browser") { BrowserScreen(viewModel, navController) }
+        composable("tabs") { TabSwitcherScreen(viewModel, navController) }
+        composable("downloads") { DownloadsScreen(viewModel, navController) }
     }
 }
 

@@ -10,12 +10,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -24,41 +21,24 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.porus.browser.data.History
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class BrowserScreenTest : BrowserTestSupport() {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var vm: BrowserViewModel
-    private lateinit var activity: ComponentActivity
+class BrowserScreenTest : AppStartSupport() {
+    private val vm get() = compose.activity.viewModel
+    private val activity get() = compose.activity
 
-    private fun startApp() {
-        vm = newViewModel()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, "start") {
-                composable("start") { StartScreen(vm, onNavigateToUrl = { url -> vm.pendingUrl = url; nav.navigate("browser") }, onOpenSettings = {}) }
-                composable("browser") { BrowserScreen(vm, nav) }
-                composable("tabs") { TabSwitcherScreen(vm, nav) }
-                composable("downloads") { DownloadsScreen(vm, nav) }
-            }
-        }
-    }
+    /** The app started with onboarding done, past the splash, on the start screen. */
+    private fun startApp() = passSplash()
 
     /** Opens [text] from the start screen as a user types it there. */
     private fun openFromStart(text: String) {
@@ -106,6 +86,7 @@ class BrowserScreenTest : BrowserTestSupport() {
     }
 
     @Test
+    @Stored(onboarded = true)
     fun openedTextLoadsAndAFinishedLoadSetsNavigationAndSummary() {
         startApp()
         openFromStart("example.org")
@@ -124,6 +105,7 @@ class BrowserScreenTest : BrowserTestSupport() {
     }
 
     @Test
+    @Stored(onboarded = true)
     fun adHostsAreBlockedAndCountedOnlyWithBlockingOn() {
         startApp()
         openFromStart("example.org")
@@ -143,6 +125,7 @@ class BrowserScreenTest : BrowserTestSupport() {
     }
 
     @Test
+    @Stored(onboarded = true)
     fun tabSwitcherListsAddsAndClosesTabsAndAPrivateTabIsSecureWithoutHistory() {
         startApp()
         openFromStart("example.org")
@@ -168,6 +151,7 @@ class BrowserScreenTest : BrowserTestSupport() {
     }
 
     @Test
+    @Stored(onboarded = true)
     fun historyEntryLoadsAndBookmarkTogglesFromTheMenu() {
         startApp()
         db { vm.repository.historyDao.insertHistory(History(url = "https://example.com/a", title = "Page A")) }
@@ -189,6 +173,7 @@ class BrowserScreenTest : BrowserTestSupport() {
     }
 
     @Test
+    @Stored(onboarded = true)
     fun downloadedFileIsListedAndSpeechOpensItsSearch() {
         val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         File(folder, "report.pdf").writeBytes(ByteArray(2560))
