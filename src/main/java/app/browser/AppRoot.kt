@@ -52,6 +52,9 @@ fun SplashScreen(viewModel: BrowserViewModel) {
         }
         composable("settings") { SettingsScreen(viewModel, navController) }
         composable("about") { ScreenComposables.AboutScreen(viewModel, { navController.popBackStack() }, currentComposer, 0) }
+        composable("browser") { BrowserScreen(viewModel, navController) }
+        composable("tabs") { TabSwitcherScreen(viewModel, navController) }
+        composable("downloads") { DownloadsScreen(viewModel, navController) }
     }
 }
 
