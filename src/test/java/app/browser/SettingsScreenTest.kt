@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
@@ -87,6 +89,13 @@ class SettingsScreenTest : AppStartSupport() {
         assertEquals("DuckDuckGo", next.searchEngine.value)
         assertTrue(next.biometricLock.value)
         compose.onNodeWithText("DuckDuckGo").assertExists()
+
+        // The page view zooms text by the scale, and typed text searches on the chosen engine.
+        compose.onNodeWithTag("BackButton").performClick()
+        compose.onNodeWithTag("SearchField").performTextReplacement("a b")
+        compose.onNodeWithTag("SearchField").performImeAction()
+        compose.waitUntil(10_000) { loadedUrl(compose.activity) == "https://duckduckgo.com/?q=a%20b" }
+        assertEquals(150, webView(compose.activity)!!.settings.textZoom)
     }
 
     @Test

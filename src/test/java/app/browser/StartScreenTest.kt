@@ -1,12 +1,14 @@
 package app.browser
 
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasAnyAncestor
@@ -21,6 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xlarge")
@@ -68,7 +75,7 @@ class StartScreenTest : AppStartSupport() {
     fun tappingASpeedDialOpensItsUrl() {
         startApp()
         compose.onNodeWithTag("SpeedDial_YouTube").performClick()
-        assertEquals("youtube.com", model.pendingUrl)
+        compose.waitUntil(10_000) { loadedUrl(compose.activity) == "https://youtube.com" }
     }
 
     @Test
@@ -109,13 +116,24 @@ class StartScreenTest : AppStartSupport() {
         startApp()
         db { model.repository.historyDao.insertHistory(History(url = "https://visited.example/page", title = "Visited")) }
         compose.onNodeWithTag("SearchField").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("https://visited.example/page").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("https://visited.example/page").performClick()
-        assertEquals("https://visited.example/page", model.pendingUrl)
-        compose.onNodeWithTag("HistoryOverlay").assertDoesNotExist()
+        compose.waitUntil(10_000) { loadedUrl(compose.activity) == "https://visited.example/page" }
 
-        compose.onNodeWithTag("SearchField").performTextClearance()
-        compose.onNodeWithTag("SearchField").performTextInput("a b")
-        compose.onNodeWithTag("SearchField").performImeAction()
-        assertEquals("a b", model.pendingUrl)
+        for ((typed, opened) in listOf("a b" to "https://www.google.com/search?q=a%20b", "example.org" to "https://example.org")) {
+            compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.onNodeWithTag("SearchField").performTextReplacement(typed)
+            compose.onNodeWithTag("SearchField").performImeAction()
+            compose.waitUntil(10_000) { loadedUrl(compose.activity) == opened }
+        }
     }
 }
+
+/** The browser screen's page view in [activity]'s window, if one is shown. */
+internal fun webView(activity: Activity): WebView? {
+    fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(activity.window.decorView)
+}
+
+/** The URL last loaded in the browser screen's page view. */
+internal fun loadedUrl(activity: Activity): String? = webView(activity)?.let { shadowOf(it).lastLoadedUrl }
