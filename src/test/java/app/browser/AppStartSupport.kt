@@ -4,6 +4,7 @@ import android.hardware.biometrics.BiometricManager
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import com.porus.browser.MainActivity
+import com.porus.browser.data.AppDatabase
 import org.junit.Rule
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -22,6 +23,8 @@ annotation class Stored(val onboarded: Boolean = false, val lock: Boolean = fals
 abstract class AppStartSupport : BrowserTestSupport() {
     @get:Rule(order = 0)
     val stored = object : TestWatcher() {
+        private var database: AppDatabase? = null
+
         override fun starting(description: Description) {
             installKeystore()
             // lifecycle keeps the first test's Application in a static factory, which would hand
@@ -31,9 +34,15 @@ abstract class AppStartSupport : BrowserTestSupport() {
             val stored = description.getAnnotation(Stored::class.java) ?: return
             newViewModel().prefs.edit().putBoolean("has_completed_onboarding", stored.onboarded)
                 .putBoolean("biometric_lock", stored.lock).commit()
+            // The activity's view model shares this database; it is closed once the activity is.
+            database = AppDatabase.INSTANCE
             val biometrics = Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java))
             biometrics.setCanAuthenticate(stored.canAuthenticate)
             if (!stored.canAuthenticate) biometrics.setAuthenticatorType(0)
+        }
+
+        override fun finished(description: Description) {
+            database?.close()
         }
     }
 
