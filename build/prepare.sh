@@ -1,20 +1,10 @@
 #!/usr/bin/env bash
 # Runs in generate-sources: merges the AARs' classes into the class folders, makes R and the
-# resource package with aapt, and lays out the sources that the build compiles.
+# resource package with aapt.
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 target="$top/target"
 framework=/usr/share/android-framework-res/framework-res.apk
-
-# Sources: src/main/java and stubs/, less the files named in build/left-out.txt.
-rm -rf "$target/src-included"
-mkdir -p "$target/src-included"
-(cd "$top" && find src/main/java $(ls -d stubs 2>/dev/null) -type f \( -name "*.kt" -o -name "*.java" \)) | sort > "$target/all-sources.txt"
-grep -v '^\s*\(#\|$\)' "$top/build/left-out.txt" 2>/dev/null | sort > "$target/left-out.txt" || true
-comm -23 "$target/all-sources.txt" "$target/left-out.txt" | while read -r f; do
-  mkdir -p "$target/src-included/$(dirname "$f")"
-  ln -s "$top/$f" "$target/src-included/$f"
-done
 
 # AARs: classes.jar and libs/*.jar into the class folder of their scope; res and package kept
 # for aapt. Each META-INF/*.kotlin_module is renamed per AAR, META-INF/services concatenated.
@@ -63,13 +53,13 @@ for x in "$target"/aar/x/*; do
     resargs+=(-S "$x/res"); pkgs+=("$pkg")
   fi
 done
-mkdir -p "$target/src-included/gen"
+mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$top/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$top/src/main/res" "${resargs[@]}" \
   ${extra:+--extra-packages "$extra"} \
-  -J "$target/src-included/gen" -F "$target/resources.ap_"
+  -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
 # Robolectric reads the manifest and the resource package from here.
 mkdir -p "$target/test-classes/com/android/tools"
