@@ -1,6 +1,9 @@
 package app.browser
 
 import android.os.Bundle
+import android.os.Looper
+import android.webkit.WebView
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.room.InvalidationTracker
 import com.porus.browser.data.AppDatabase
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,13 +71,18 @@ class BrowserActionsTest : BrowserTestSupport() {
     }
 
     @Test
-    fun pageVisitSavesHistoryOnce() {
-        // BrowserTabLambda (the URL callback with the private-tab, repeat and visit-count rules)
-        // does not compile yet; this runs the save it launches.
+    fun pageVisitSavesHistoryOnceNotForAPrivateTabAndCountsEachNewSite() {
         val model = newViewModel()
-        model.viewModelScope.launch(block = SaveHistoryLambda(model, "https://news.example", "News", null))
+        // Robolectric's WebView gives the last loaded URL as its title.
+        val webView = mutableStateOf<WebView?>(WebView(app).apply { loadUrl("https://news.example") })
+        val visit = BrowserTabLambda(model, webView, Tab(title = "News", url = "https://news.example", isActive = true))
+        visit.invoke("https://news.example", false)
+        visit.invoke("https://news.example", false)
+        BrowserTabLambda(model, webView, Tab(title = "Secret", url = null, isPrivate = true)).invoke("https://secret.example", false)
         settle { history(model).isNotEmpty() }
-        assertEquals(listOf("https://news.example" to "News"), history(model).map { it.url to it.title })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("https://news.example"), history(model).map { it.url })
+        assertEquals(2L, newViewModel().sitesVisited.value)
     }
 
     @Test
