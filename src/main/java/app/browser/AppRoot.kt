@@ -8,7 +8,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -33,7 +32,7 @@ fun SplashScreen(viewModel: BrowserViewModel) {
     ) {
         composable("splash") {
             SplashScreen(onSplashFinished = {
-                navigateAndForget(navController, if (onboardingDone as Boolean) "start" else "onboarding", "splash")
+                navigateAndForget(navController, if (onboardingDone) "start" else "onboarding", "splash")
             })
         }
         composable("onboarding") {
@@ -56,7 +55,7 @@ fun SplashScreen(viewModel: BrowserViewModel) {
 // from the back stack.
 private fun navigateAndForget(navController: NavHostController, route: String, left: String) {
     navController.navigate(route) {
-        (BrowserLambda(0, navController.graph, navController) as NavOptionsBuilder.() -> Unit)(this)
+        BrowserLambda(0, navController.graph, navController).invoke(this)
         popUpTo(left) { inclusive = true }
     }
 }

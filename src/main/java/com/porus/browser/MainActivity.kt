@@ -21,6 +21,6 @@ class MainActivity : FragmentActivity() {
         // The screens wait behind the logo until the lock lets them through.
         val unlocked = mutableStateOf(false)
         setContent { SplashContent(unlocked, this)() }
-        BiometricUnlockAction(viewModel.biometricLock.value as Boolean, unlocked, this)()
+        BiometricUnlockAction(viewModel.biometricLock.value, unlocked, this)()
     }
 }
