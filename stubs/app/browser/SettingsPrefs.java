@@ -60,11 +60,15 @@ public final class SettingsPrefs implements SharedPreferences {
         return key.startsWith(RESERVED_PREFIX);
     }
 
-    // The stored value, decoded to its type; null when the name is missing or holds a null string.
-    private Object read(String key) {
+    private static void checkNotReserved(String key) {
         if (isReserved(key)) {
             throw new SecurityException(key + " is a reserved key for the encryption keyset.");
         }
+    }
+
+    // The stored value, decoded to its type; null when the name is missing or holds a null string.
+    private Object read(String key) {
+        checkNotReserved(key);
         String encryptedKey = encryptKey(key);
         String stored = plain.getString(encryptedKey, null);
         if (stored == null) {
@@ -164,9 +168,7 @@ public final class SettingsPrefs implements SharedPreferences {
 
     @Override
     public boolean contains(String key) {
-        if (isReserved(key)) {
-            throw new SecurityException(key + " is a reserved key for the encryption keyset.");
-        }
+        checkNotReserved(key);
         return plain.contains(encryptKey(key));
     }
 
@@ -192,9 +194,7 @@ public final class SettingsPrefs implements SharedPreferences {
         private boolean clear;
 
         private Editor put(String key, int type, ByteBuffer payload) {
-            if (isReserved(key)) {
-                throw new SecurityException(key + " is a reserved key for the encryption keyset.");
-            }
+            checkNotReserved(key);
             ByteBuffer clear = ByteBuffer.allocate(4 + payload.position());
             clear.putInt(type);
             clear.put(payload.array(), 0, payload.position());
@@ -252,9 +252,7 @@ public final class SettingsPrefs implements SharedPreferences {
 
         @Override
         public Editor remove(String key) {
-            if (isReserved(key)) {
-                throw new SecurityException(key + " is a reserved key for the encryption keyset.");
-            }
+            checkNotReserved(key);
             editor.remove(encryptKey(key));
             changed.put(key, true);
             return this;
