@@ -5,14 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -23,7 +18,6 @@ import androidx.navigation.NavHostController
  * The files in the public Download folder, where DownloadStarter saves, newest first; each row
  * (FileListItem through BrowserLambda kind 6) shows name and size and opens the file on a tap.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DownloadsScreen(viewModel: BrowserViewModel, navController: NavHostController) {
     val context = LocalContext.current
@@ -31,15 +25,9 @@ fun DownloadsScreen(viewModel: BrowserViewModel, navController: NavHostControlle
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles()
             ?.filter { it.isFile }?.sortedByDescending { it.lastModified() } ?: emptyList()
     }
-    val tint = MaterialTheme.colorScheme.onSurface
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
-            TopAppBar(
-                title = { Text("Downloads") },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) { ArrowBackIconLambda(tint.value.toLong()).invoke(currentComposer, 0) }
-                }
-            )
+            BackTopBarContent("Downloads") { navController.popBackStack() }
             if (files.isEmpty()) {
                 Text(text = "No downloads yet", modifier = Modifier.padding(16.dp))
             }

@@ -6,16 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -23,20 +17,13 @@ import androidx.compose.ui.unit.dp
  * The history panel over the browser: the visited pages, newest first. A tap hides the panel and
  * loads the page in the browser's WebView (BrowserActionLambda kind 3).
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HistoryScreen(viewModel: BrowserViewModel, visible: MutableState<Boolean>, webViewState: MutableState<WebView?>) {
     // downloadsFlow is the view model's stream of all history.
     val history = viewModel.downloadsFlow.collectAsState()
-    val tint = MaterialTheme.colorScheme.onSurface
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
-            TopAppBar(
-                title = { Text("History") },
-                navigationIcon = {
-                    IconButton(onClick = { visible.value = false }) { ArrowBackIconLambda(tint.value.toLong()).invoke(currentComposer, 0) }
-                }
-            )
+            BackTopBarContent("History") { visible.value = false }
             LazyColumn(modifier = Modifier.padding(horizontal = 16.dp)) {
                 items(history.value.size) { index ->
                     val entry = history.value[index]
