@@ -2,9 +2,11 @@ package app.browser
 
 import android.hardware.biometrics.BiometricManager
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.porus.browser.MainActivity
 import com.porus.browser.data.AppDatabase
+import org.junit.After
 import org.junit.Rule
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -48,6 +50,18 @@ abstract class AppStartSupport : BrowserTestSupport() {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    protected lateinit var model: BrowserViewModel
+
+    /** Starts the app (as the test's @Stored settings say) and waits out the splash. */
+    protected fun startApp(): BrowserViewModel {
+        passSplash()
+        model = compose.activity.viewModel
+        return model
+    }
+
+    @After
+    fun closeApp() = compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED).let { }
 
     /** Lets the splash's 2 s wait run out. */
     protected fun passSplash() {

@@ -37,9 +37,6 @@ class BrowserScreenTest : AppStartSupport() {
     private val vm get() = compose.activity.viewModel
     private val activity get() = compose.activity
 
-    /** The app started with onboarding done, past the splash, on the start screen. */
-    private fun startApp() = passSplash()
-
     /** Opens [text] from the start screen as a user types it there. */
     private fun openFromStart(text: String) {
         compose.onNodeWithTag("SearchField").performTextReplacement(text)

@@ -11,13 +11,11 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.lifecycle.Lifecycle
 import com.porus.browser.data.History
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,18 +27,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "xlarge")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreenTest : AppStartSupport() {
-    private lateinit var model: BrowserViewModel
-
-    /** Starts the app as an onboarded user and waits out the splash. */
-    private fun startApp(): BrowserViewModel {
-        passSplash()
-        model = compose.activity.viewModel
-        return model
-    }
-
-    @After
-    fun closeApp() = compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED).let { }
-
     private fun openSettings() = compose.onNodeWithTag("SettingsIcon").performClick()
 
     private fun click(tag: String) = compose.onNodeWithTag(tag).performScrollTo().performClick()

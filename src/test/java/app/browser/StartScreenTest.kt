@@ -14,9 +14,7 @@ import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.lifecycle.Lifecycle
 import com.porus.browser.data.History
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,18 +30,6 @@ import android.webkit.WebView
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xlarge")
 class StartScreenTest : AppStartSupport() {
-    private lateinit var model: BrowserViewModel
-
-    /** Starts the app as an onboarded user and waits out the splash. */
-    private fun startApp(): BrowserViewModel {
-        passSplash()
-        model = compose.activity.viewModel
-        return model
-    }
-
-    @After
-    fun closeApp() = compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED).let { }
-
     private fun top(tag: String) = compose.onNodeWithTag(tag).getBoundsInRoot().top
 
     private fun names() = model.speedDialItems.value.map { it.name }
