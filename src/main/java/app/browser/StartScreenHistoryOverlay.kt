@@ -19,14 +19,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import com.porus.browser.MainActivity
 
 /** The history under the search field (HistoryItemContent rows); a tap opens that entry's URL. */
 @Composable
 fun StartScreenHistoryOverlay(onDismiss: () -> Unit, onNavigateToUrl: (String) -> Unit) {
-    val viewModel = viewModel<BrowserViewModel>()
+    // The app's one view model; viewModel() here would build another in the NavHost entry's store.
+    val viewModel = (LocalContext.current as MainActivity).viewModel
     val history = viewModel.downloadsFlow.collectAsState()
     Card(
         modifier = Modifier

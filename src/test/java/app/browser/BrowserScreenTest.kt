@@ -1,6 +1,7 @@
 package app.browser
 
 import android.Manifest
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.io.File
 
@@ -171,11 +173,15 @@ class BrowserScreenTest : AppStartSupport() {
 
     @Test
     @Stored(onboarded = true)
-    fun downloadedFileIsListedAndSpeechOpensItsSearch() {
+    fun downloadedFileIsListedAndOpensAndSpeechAsksForTheMicThenOpensItsSearch() {
         val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        // A device's Download folder lies inside external storage, where the FileProvider shares.
+        ShadowEnvironment.setExternalStorageDirectory(folder.parentFile!!.toPath())
         File(folder, "report.pdf").writeBytes(ByteArray(2560))
         startApp()
         openFromStart("example.org")
+        compose.onNodeWithContentDescription("Voice search").performClick()
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         compose.onNodeWithContentDescription("Voice search").performClick()
         val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("weather in paris")) }
@@ -186,5 +192,12 @@ class BrowserScreenTest : AppStartSupport() {
         compose.onNodeWithText("Downloads").performClick()
         compose.onNodeWithText("report.pdf").assertExists()
         compose.onNodeWithText("2 KB").assertExists()
+        compose.onNodeWithText("report.pdf").performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("content://com.porus.browser.fileprovider/downloads/Download/report.pdf", view.data.toString())
+        assertEquals("application/pdf", view.type)
     }
 }

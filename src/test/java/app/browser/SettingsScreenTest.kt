@@ -31,7 +31,7 @@ class SettingsScreenTest : AppStartSupport() {
 
     private fun click(tag: String) = compose.onNodeWithTag(tag).performScrollTo().performClick()
 
-    /** Mean brightness (0..255) of the window's left edge, where the start screen's gradient shows. */
+    /** Mean brightness (0..255) of the window's left edge, where the screen's background shows. */
     private fun edgeBrightness(): Int {
         compose.waitForIdle()
         val view = compose.activity.window.decorView
@@ -43,16 +43,23 @@ class SettingsScreenTest : AppStartSupport() {
 
     @Test
     @Stored(onboarded = true)
-    fun darkThemePersistsAndTurnsTheStartScreenDark() {
+    fun darkThemePersistsAndTurnsTheStartAndSettingsScreensDark() {
         startApp()
         assertTrue(edgeBrightness() > 200)
         openSettings()
+        assertTrue(edgeBrightness() > 200)
         click("SettingsItem_Theme")
         compose.onNodeWithTag("ThemeOption_Dark").performClick()
         compose.onNodeWithText("Choose Theme").assertDoesNotExist()
         assertEquals("Dark", newViewModel().theme.value)
+        // The settings screen takes its colours from MaterialTheme, which follows the choice.
+        assertTrue(edgeBrightness() < 60)
         compose.onNodeWithTag("BackButton").performClick()
         assertTrue(edgeBrightness() < 60)
+        openSettings()
+        click("SettingsItem_Theme")
+        compose.onNodeWithTag("ThemeOption_Light").performClick()
+        assertTrue(edgeBrightness() > 200)
     }
 
     @Test

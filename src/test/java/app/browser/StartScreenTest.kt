@@ -15,6 +15,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import com.porus.browser.data.History
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,13 +99,21 @@ class StartScreenTest : AppStartSupport() {
 
     @Test
     @Stored(onboarded = true)
-    fun historyOverlayOpensThePickedUrlAndTypedTextIsOpened() {
+    fun historyOverlayOpensThePickedUrlInTheCurrentTabAndTypedTextIsOpened() {
         startApp()
         db { model.repository.historyDao.insertHistory(History(url = "https://visited.example/page", title = "Visited")) }
+        // A page is open in a tab before the overlay first opens.
+        compose.onNodeWithTag("SpeedDial_YouTube").performClick()
+        compose.waitUntil(10_000) { loadedUrl(compose.activity) == "https://youtube.com" && model.tabsFlow.value.size == 1 }
+        val tab = db { model.repository.activeTab.first() }!!.id
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
         compose.onNodeWithTag("SearchField").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("https://visited.example/page").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(tab, db { model.repository.activeTab.first() }?.id)
         compose.onNodeWithText("https://visited.example/page").performClick()
         compose.waitUntil(10_000) { loadedUrl(compose.activity) == "https://visited.example/page" }
+        assertEquals(listOf(tab), db { model.repository.tabDao.getAllTabs().first() }.map { it.id })
 
         for ((typed, opened) in listOf("a b" to "https://www.google.com/search?q=a%20b", "example.org" to "https://example.org")) {
             compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }

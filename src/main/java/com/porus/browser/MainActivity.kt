@@ -2,6 +2,12 @@ package com.porus.browser
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +26,19 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         // The screens wait behind the logo until the lock lets them through.
         val unlocked = mutableStateOf(false)
-        setContent { SplashContent(unlocked, this)() }
+        setContent {
+            // The chosen theme colours every screen, as StartScreen and BrowserScreen read it.
+            val theme by viewModel.theme.collectAsState()
+            val systemDark = isSystemInDarkTheme()
+            val isDark = when (theme) {
+                "Light" -> false
+                "Dark" -> true
+                else -> systemDark
+            }
+            MaterialTheme(colorScheme = if (isDark) darkColorScheme() else lightColorScheme()) {
+                SplashContent(unlocked, this)()
+            }
+        }
         BiometricUnlockAction(viewModel.biometricLock.value, unlocked, this)()
     }
 }
