@@ -15,7 +15,6 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -67,12 +66,7 @@ fun BrowserScreen(viewModel: BrowserViewModel, navController: NavHostController)
     val theme by viewModel.theme.collectAsState()
     val textScale by viewModel.textScale.collectAsState()
     val searchEngine = viewModel.searchEngine.collectAsState()
-    val systemDark = isSystemInDarkTheme()
-    val isDark = when (theme) {
-        "Light" -> false
-        "Dark" -> true
-        else -> systemDark
-    }
+    val isDark = isDarkThemeChosen(theme)
 
     val webViewState = remember { mutableStateOf<WebView?>(null) }
     val urlState = remember { mutableStateOf("") }

@@ -3,7 +3,6 @@ package app.browser
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -145,14 +144,7 @@ fun StartScreen(
     var tabUrlInput by remember { mutableStateOf("") }
 
     val themeSelection by viewModel.theme.collectAsState()
-    val systemInDarkTheme = isSystemInDarkTheme()
-
-    // An explicit theme choice overrides the system setting
-    val isDarkTheme = when(themeSelection) {
-        "Light" -> false
-        "Dark" -> true
-        else -> systemInDarkTheme
-    }
+    val isDarkTheme = isDarkThemeChosen(themeSelection)
     
     // Gradient backgrounds
     val gradientBrush = if (isDarkTheme) {

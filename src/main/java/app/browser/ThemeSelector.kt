@@ -1,6 +1,7 @@
 package app.browser
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,6 +18,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+
+/** Whether [theme] asks for dark colours: an explicit choice overrides the system setting. */
+@Composable
+fun isDarkThemeChosen(theme: String): Boolean {
+    val systemDark = isSystemInDarkTheme()
+    return when (theme) {
+        "Light" -> false
+        "Dark" -> true
+        else -> systemDark
+    }
+}
 
 @Composable
 fun ThemeSelector(

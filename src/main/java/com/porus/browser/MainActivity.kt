@@ -2,7 +2,6 @@ package com.porus.browser
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
@@ -14,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.browser.BiometricUnlockAction
 import app.browser.BrowserViewModel
 import app.browser.SplashContent
+import app.browser.isDarkThemeChosen
 
 /**
  * The app's one activity. A FragmentActivity (a ComponentActivity) because the biometric prompt
@@ -29,13 +29,7 @@ class MainActivity : FragmentActivity() {
         setContent {
             // The chosen theme colours every screen, as StartScreen and BrowserScreen read it.
             val theme by viewModel.theme.collectAsState()
-            val systemDark = isSystemInDarkTheme()
-            val isDark = when (theme) {
-                "Light" -> false
-                "Dark" -> true
-                else -> systemDark
-            }
-            MaterialTheme(colorScheme = if (isDark) darkColorScheme() else lightColorScheme()) {
+            MaterialTheme(colorScheme = if (isDarkThemeChosen(theme)) darkColorScheme() else lightColorScheme()) {
                 SplashContent(unlocked, this)()
             }
         }
