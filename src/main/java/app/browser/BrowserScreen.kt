@@ -99,7 +99,12 @@ fun BrowserScreen(viewModel: BrowserViewModel, navController: NavHostController)
     var startUrl by remember { mutableStateOf<String?>(null) }
     var shownTabId by remember { mutableStateOf<Long?>(null) }
     LaunchedEffect(Unit) {
-        val active = viewModel.repository.activeTab.first()
+        var active = viewModel.repository.activeTab.first()
+        // A tab's activation writes twice (all tabs off, then that one on). With tabs but none
+        // active and no text handed over, the second write is waited out for a moment.
+        if (active == null && viewModel.pendingUrl == null && viewModel.repository.allTabs.first().isNotEmpty()) {
+            active = withTimeoutOrNull(1000) { viewModel.repository.activeTab.filterNotNull().first() }
+        }
         // The collected tab can lag the database for a moment after a switch or a close.
         withTimeoutOrNull(2000) { snapshotFlow { currentTab.value?.id }.first { it == active?.id } }
         shownTabId = currentTab.value?.id

@@ -151,6 +151,41 @@ class BrowserScreenTest : AppStartSupport() {
 
     @Test
     @Stored(onboarded = true)
+    fun aTappedTabOpensItsPageEvenWhenTheBrowserStartsBetweenTheActivationsTwoWrites() {
+        startApp()
+        openFromStart("first.example")
+        until { vm.historyFlow.value?.url == "first.example" }
+        finishLoad("https://first.example/")
+        compose.onNodeWithContentDescription("Tabs").performClick()
+        compose.onNodeWithText("New tab").performClick()
+        openFromStart("second.example")
+        until { vm.historyFlow.value?.url == "second.example" }
+        finishLoad("https://second.example/")
+        val tabDao = vm.repository.tabDao
+        val firstId = db { tabDao.getAllTabs().first() }.first().id
+        compose.onNodeWithContentDescription("Tabs").performClick()
+        compose.onNodeWithContentDescription("Tabs").assertDoesNotExist()
+        val left = webView()
+
+        // The tap's two writes, with the browser back on screen between them.
+        db { tabDao.deactivateAllTabs() }
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        repeat(5) {
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(50)
+        }
+        db { tabDao.setActiveTab(firstId) }
+        until { webView()?.takeIf { it !== left }?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals("https://first.example/", loaded())
+        finishLoad("https://first.example/")
+        assertEquals(
+            listOf("https://first.example/" to true, "https://second.example/" to false),
+            db { tabDao.getAllTabs().first() }.map { it.url to it.isActive },
+        )
+    }
+
+    @Test
+    @Stored(onboarded = true)
     fun historyEntryLoadsAndBookmarkTogglesFromTheMenu() {
         startApp()
         db { vm.repository.historyDao.insertHistory(History(url = "https://example.com/a", title = "Page A")) }
