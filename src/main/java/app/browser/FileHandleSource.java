@@ -47,10 +47,10 @@ public final class FileHandleSource implements Source {
                     synchronized (fileHandle) {
                         fileHandle.file.seek(offset);
                         bytesRead = 0;
-                        // The loop repeats until the chunk is full or end of file. -1 means
-                        // nothing at all was read in this chunk.
+                        // The loop repeats until the chunk is full or end of file, each read going
+                        // after the bytes already read. -1 means nothing at all was read in this chunk.
                         while (bytesRead < toRead) {
-                            int count = fileHandle.file.read(data, limit, toRead - bytesRead);
+                            int count = fileHandle.file.read(data, limit + bytesRead, toRead - bytesRead);
                             if (count != -1) {
                                 bytesRead += count;
                                 continue;

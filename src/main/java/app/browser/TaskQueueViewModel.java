@@ -15,9 +15,9 @@ public final class TaskQueueViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         IndexedStore store = this.pendingTasks;
-        if (store.size() > 0) {
-            Objects.requireNonNull(store.valueAt(0));
-            throw null;
+        // Every pending entry is checked, not only the first, before the slots are cleared.
+        for (int index = 0; index < store.size(); index++) {
+            Objects.requireNonNull(store.valueAt(index));
         }
         // Nulls each slot below count so the values can be collected, then resets count and the
         // garbage flag.

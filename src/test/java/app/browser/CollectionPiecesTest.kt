@@ -82,4 +82,14 @@ class CollectionPiecesTest {
         assertFalse(iterator.hasNext())
         assertEquals(2, graph.nodes.size())
     }
+
+    @Test
+    fun taskQueueViewModelClearsEveryPendingEntry() {
+        val model = TaskQueueViewModel()
+        model.pendingTasks.apply { values[0] = "a"; values[1] = "b"; count = 2; hasGarbage = true }
+        model.onCleared()
+        assertEquals(0, model.pendingTasks.size())
+        assertArrayEquals(arrayOfNulls<Any>(10), model.pendingTasks.values)
+        assertFalse(model.pendingTasks.hasGarbage)
+    }
 }

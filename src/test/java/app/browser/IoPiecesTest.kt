@@ -60,5 +60,13 @@ class IoPiecesTest {
         assertTrue(handle.file.fd.valid())
         second.close()
         assertFalse(handle.file.fd.valid())
+
+        // A file that hands back at most 100 bytes a call still fills each chunk in order.
+        val shortReads = object : RandomAccessFile(file, "r") {
+            override fun read(b: ByteArray, off: Int, len: Int) = super.read(b, off, minOf(len, 100))
+        }
+        val chunked = Buffer()
+        assertEquals(20000L, FileHandleSource(FileHandle(shortReads), 0L).read(chunked, 20000L))
+        assertArrayEquals(bytes, chunked.readByteArray())
     }
 }
