@@ -1,3 +1,6 @@
+// CertificatePinner's certificate chain cleaner is internal to okhttp; read in place.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.browser
 
 import android.content.Context
@@ -12,8 +15,8 @@ import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.browser.si
 import okhttp3.Address
+import okhttp3.CertificatePinner
 import okhttp3.Handshake
 
 /**
@@ -30,32 +33,32 @@ class BrowserActionLambda(
     // Kinds 0..3 run a UI action, the others build a certificate list.
     override fun invoke(): Any {
         return when (kind) {
-            4 -> invoke2()
+            4 -> cleanCertificates()
 
             0, 1, 2, 3 -> {
                 perform()
                 Unit
             }
 
-            else -> invoke2()
+            else -> cleanCertificates()
         }
     }
 
-    fun invoke2(): List<*> {
-        // With kind 4, a null owner.b falls back to the raw certificates. Every element must be an
-        // X509Certificate, or the cast throws.
+    fun cleanCertificates(): List<*> {
+        // With kind 4, a pinner without a chain cleaner falls back to the raw certificates. Every
+        // element must be an X509Certificate, or the cast throws.
         if (kind == 4) {
-            val owner = primary as si
-            val manager = owner.b
+            val pinner = primary as CertificatePinner
+            val cleaner = pinner.certificateChainCleaner
             val raw = secondary as List<Certificate>
-            val useSystem: List<*> = manager?.clean(raw, tertiary as String) ?: raw
-            return useSystem.map { cert -> cert as X509Certificate }
+            val chain: List<*> = cleaner?.clean(raw, tertiary as String) ?: raw
+            return chain.map { cert -> cert as X509Certificate }
         }
-        val owner = primary as si
-        // Kinds other than 4 require owner.b to be non-null; the !! throws otherwise.
-        val manager = owner.b!!
+        val pinner = primary as CertificatePinner
+        // Kinds other than 4 require a chain cleaner; the !! throws otherwise.
+        val cleaner = pinner.certificateChainCleaner!!
         val raw = (secondary as Handshake).peerCertificates
-        return manager.clean(raw, (tertiary as Address).url.host)
+        return cleaner.clean(raw, (tertiary as Address).url.host)
     }
 
     fun perform() {

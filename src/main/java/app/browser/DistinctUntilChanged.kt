@@ -1,12 +1,18 @@
+// withContextUndispatched and threadContextElements are internal to kotlinx-coroutines; called in
+// place.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.browser
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.withContextUndispatched
+import kotlinx.coroutines.internal.threadContextElements
 
 /**
  * Mode 0 compares each value's key with the held key and drops repeats. Mode 1 forwards values
- * through colMapIntoList.createFlow with the captured context.
+ * through withContextUndispatched with the captured context.
  */
 class DistinctUntilChanged : FlowCollector<Any?> {
     // 0: skips values whose key equals the previous key; 1: emits inside the captured context
@@ -29,9 +35,9 @@ class DistinctUntilChanged : FlowCollector<Any?> {
     constructor(collector: FlowCollector<Any?>, context: CoroutineContext) {
         mode = 1
         transform = context
-        state = colMapIntoList.threadContextElements(context)
-        // The collector is wrapped in a suspend lambda because colMapIntoList.createFlow takes
-        // one, not a FlowCollector.
+        state = threadContextElements(context)
+        // The collector is wrapped in a suspend lambda because withContextUndispatched takes one,
+        // not a FlowCollector.
         val emitRef: suspend (Any?) -> Unit = { item: Any? -> collector.emit(item) }
         downstream = emitRef
     }
@@ -55,7 +61,7 @@ class DistinctUntilChanged : FlowCollector<Any?> {
             holder.element = newKey
             (downstream as FlowCollector<Any?>).emit(value)
         } else {
-            colMapIntoList.createFlow(
+            withContextUndispatched(
                 transform as CoroutineContext,
                 value,
                 state,

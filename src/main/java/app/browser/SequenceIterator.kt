@@ -1,8 +1,5 @@
 package app.browser
 
-import app.browser.l31
-import app.browser.r11
-
 // Mode 0 walks a generator sequence, mode 1 walks a sub-range of another sequence.
 class SequenceIterator : Iterator<Any?> {
     val mode: Int
@@ -13,42 +10,42 @@ class SequenceIterator : Iterator<Any?> {
     var position: Int = 0
     var pending: Any? = null
 
-    constructor(source: l31) {
+    constructor(source: GeneratorSequence) {
         this.mode = 0
         this.source = source
         this.position = -2
     }
 
-    constructor(source: r11) {
+    constructor(source: SubSequence) {
         this.mode = 1
         this.source = source
-        this.pending = source.a.iterator()
+        this.pending = source.sequence.iterator()
     }
 
     /**
-     * The first call takes its value from b; later calls pass the previous value to c. A null
-     * result ends the sequence.
+     * The first call takes its value from getInitialValue; later calls pass the previous value to
+     * getNextValue. A null result ends the sequence.
      */
     fun computeNext() {
         val nextItem: Any?
         if (position == -2) {
-            val generator = source as l31
-            nextItem = (generator.b as () -> Any?).invoke()
+            val generator = source as GeneratorSequence
+            nextItem = generator.getInitialValue.invoke()
         } else {
-            val generator = source as l31
-            val step = generator.c
-            nextItem = step.invoke(pending!!)
+            val generator = source as GeneratorSequence
+            nextItem = generator.getNextValue.invoke(pending!!)
         }
         pending = nextItem
         position = if (nextItem == null) 0 else 1
     }
 
     /**
-     * Drops the first b elements once. It stops early if the underlying sequence is shorter.
+     * Drops the first startIndex elements once. It stops early if the underlying sequence is
+     * shorter.
      */
     fun skipToStart() {
-        val bounds = source as r11
-        while (position < bounds.b && (pending as Iterator<*>).hasNext()) {
+        val bounds = source as SubSequence
+        while (position < bounds.startIndex && (pending as Iterator<*>).hasNext()) {
             (pending as Iterator<*>).next()
             position = position + 1
         }
@@ -62,10 +59,10 @@ class SequenceIterator : Iterator<Any?> {
             return position == 1
         }
         skipToStart()
-        val bounds = source as r11
-        // c is an exclusive end index: with b=2 and c=5, the elements at indexes 2, 3 and 4 are
-        // yielded.
-        return position < bounds.c && (pending as Iterator<*>).hasNext()
+        val bounds = source as SubSequence
+        // endIndex is exclusive: with startIndex 2 and endIndex 5, the elements at indexes 2, 3
+        // and 4 are yielded.
+        return position < bounds.endIndex && (pending as Iterator<*>).hasNext()
     }
 
     override fun next(): Any? {
@@ -82,8 +79,8 @@ class SequenceIterator : Iterator<Any?> {
             return value
         }
         skipToStart()
-        val bounds = source as r11
-        if (position >= bounds.c) {
+        val bounds = source as SubSequence
+        if (position >= bounds.endIndex) {
             throw NoSuchElementException()
         }
         position = position + 1
