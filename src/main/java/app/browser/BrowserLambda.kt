@@ -139,12 +139,12 @@ class BrowserLambda(
 
     fun handleInput(s: String) {
         when (kind) {
-            // With a current tab the text updates its thumbnail with "Loading..."; without one it
-            // opens as a new URL.
+            // With a current tab the text becomes its URL, titled "Loading..."; without one it opens
+            // as a new URL.
             4 -> if (((extra as State<*>).value as Tab?) != null) {
-                (target as BrowserViewModel).updateThumbnail(s, "Loading...")
+                (target as BrowserViewModel).updateCurrentTab(s, "Loading...")
             } else (target as BrowserViewModel).openUrl(s)
-            8 -> (target as BrowserViewModel).updateThumbnail(
+            8 -> (target as BrowserViewModel).updateCurrentTab(
                 (extra as MutableState<*>).value as String,
                 s,
             )

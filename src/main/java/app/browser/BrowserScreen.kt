@@ -60,7 +60,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 fun BrowserScreen(viewModel: BrowserViewModel, navController: NavHostController) {
     val context = LocalContext.current
     val activity = context as? Activity
-    val currentTab = viewModel.historyFlow.collectAsState()
+    val currentTab = viewModel.activeTabFlow.collectAsState()
     val tabs by viewModel.tabsFlow.collectAsState()
     val bookmarks by viewModel.bookmarksFlow.collectAsState()
     val theme by viewModel.theme.collectAsState()

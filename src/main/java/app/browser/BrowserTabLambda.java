@@ -64,7 +64,7 @@ public final class BrowserTabLambda extends Lambda implements Function2 {
                         // there is no WebView or no title.
                         if (title != null) {
                             Tab tab = (Tab) this.tab;
-                            viewModel.updateThumbnail(url, title);
+                            viewModel.updateCurrentTab(url, title);
                             // Private tabs and repeated URLs are not written to history.
                             if (!tab.isPrivate() && !Intrinsics.areEqual(url, viewModel.lastHistoryUrl)) {
                                 // lastHistoryUrl is set before the save is launched, so a repeated

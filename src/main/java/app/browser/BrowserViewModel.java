@@ -73,8 +73,8 @@ public final class BrowserViewModel extends AndroidViewModel {
     public final BrowserRepository repository;
 
     public final StateFlow<List<Tab>> tabsFlow;
-    public final StateFlow<Tab> historyFlow;
-    public final StateFlow<List<History>> downloadsFlow;
+    public final StateFlow<Tab> activeTabFlow;
+    public final StateFlow<List<History>> historyFlow;
     public final StateFlow<List<Bookmark>> bookmarksFlow;
     public final SettingsPrefs prefs;
     public final MutableStateFlow<String> themeState;
@@ -261,11 +261,11 @@ public final class BrowserViewModel extends AndroidViewModel {
         BookmarkDao bookmarkDao = database.bookmarkDao();
         this.repository = new BrowserRepository(tabDao, historyDao, bookmarkDao);
         // Each stream is collected only while the UI subscribes and keeps running 5 seconds after
-        // the last subscriber leaves. historyFlow mirrors repository.activeTab and starts as null;
-        // downloadsFlow mirrors allHistory and starts as an empty list.
+        // the last subscriber leaves. activeTabFlow mirrors repository.activeTab and starts as null;
+        // historyFlow mirrors allHistory and starts as an empty list.
         this.tabsFlow = FlowKt.stateIn(this.repository.getAllTabs(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), EmptyList.INSTANCE);
-        this.historyFlow = FlowKt.stateIn(this.repository.getActiveTab(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), null);
-        this.downloadsFlow = FlowKt.stateIn(this.repository.getAllHistory(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), EmptyList.INSTANCE);
+        this.activeTabFlow = FlowKt.stateIn(this.repository.getActiveTab(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), null);
+        this.historyFlow = FlowKt.stateIn(this.repository.getAllHistory(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), EmptyList.INSTANCE);
         this.bookmarksFlow = FlowKt.stateIn(this.repository.getAllBookmarks(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), EmptyList.INSTANCE);
         // Runs in the view-model scope, so it is cancelled when the view model is cleared.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialLoad(this, null));
@@ -340,7 +340,7 @@ public final class BrowserViewModel extends AndroidViewModel {
      * Sets the current tab's URL and title (see updateTabAction): fed the typed URL with
      * "Loading..." and then the title the page reports.
      */
-    public final void updateThumbnail(String url, String title) {
+    public final void updateCurrentTab(String url, String title) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> UpdateTabActionKt.updateTabAction(this, url, title, continuation));
     }

@@ -19,8 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun HistoryScreen(viewModel: BrowserViewModel, visible: MutableState<Boolean>, webViewState: MutableState<WebView?>) {
-    // downloadsFlow is the view model's stream of all history.
-    val history = viewModel.downloadsFlow.collectAsState()
+    val history = viewModel.historyFlow.collectAsState()
     Surface(modifier = Modifier.fillMaxSize()) {
         Column {
             BackTopBarContent("History") { visible.value = false }

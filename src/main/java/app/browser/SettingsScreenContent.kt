@@ -203,7 +203,7 @@ internal class SettingsScreenContent(
         if (showCountryDialog.value) {
             // Collection runs only while this dialog is in the composition, so the downloads flow
             // is observed just while the dialog is open and stops when the flag turns false.
-            val downloads = viewModel.downloadsFlow.collectAsState()
+            val downloads = viewModel.historyFlow.collectAsState()
             AlertDialog(
                 onDismissRequest = remember { { showCountryDialog.value = false } },
                 confirmButton = { DialogButtonHandler(showCountryDialog, 5) },

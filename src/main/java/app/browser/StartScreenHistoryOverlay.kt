@@ -29,7 +29,7 @@ import com.porus.browser.MainActivity
 fun StartScreenHistoryOverlay(onDismiss: () -> Unit, onNavigateToUrl: (String) -> Unit) {
     // The app's one view model; viewModel() here would build another in the NavHost entry's store.
     val viewModel = (LocalContext.current as MainActivity).viewModel
-    val history = viewModel.downloadsFlow.collectAsState()
+    val history = viewModel.historyFlow.collectAsState()
     Card(
         modifier = Modifier
             .fillMaxWidth()

@@ -54,7 +54,7 @@ public final class TabSnapshotAction extends Lambda implements Function0 {
                 titleToPersist = tab.getTitle();
             }
             Intrinsics.checkNotNull(titleToPersist);
-            $this$snapshotTabState.updateThumbnail(urlToPersist, titleToPersist);
+            $this$snapshotTabState.updateCurrentTab(urlToPersist, titleToPersist);
         }
         this.onComplete.invoke();
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ class TabStateSaver(view: WebView?, tabId: Long?, tabManager: BrowserViewModel, 
             val bundle = Bundle()
             v.saveState(bundle)
             tabManager.cachedTabs[id] = bundle
-            tabManager.historyFlow.value?.let { state: Tab ->
+            tabManager.activeTabFlow.value?.let { state: Tab ->
                 if (state.id == id) {
                     // Null URL or title from the WebView keeps the stored value.
                     val updatedUrl = v.url ?: state.url

@@ -26,11 +26,11 @@ class BrowserActionsTest : BrowserTestSupport() {
     private fun tabs(model: BrowserViewModel): List<Tab> = db { model.repository.tabDao.getAllTabs().first() }
     private fun history(model: BrowserViewModel): List<History> = db { model.repository.historyDao.getAllHistory().first() }
 
-    /** Collects historyFlow (the current tab) as a screen does, until it holds a tab with [url]. */
+    /** Collects activeTabFlow (the current tab) as a screen does, until it holds a tab with [url]. */
     private fun currentTab(model: BrowserViewModel, url: String): Tab {
-        model.viewModelScope.launch { model.historyFlow.collect {} }
-        settle { model.historyFlow.value?.url == url }
-        return model.historyFlow.value
+        model.viewModelScope.launch { model.activeTabFlow.collect {} }
+        settle { model.activeTabFlow.value?.url == url }
+        return model.activeTabFlow.value
     }
 
     @Test
@@ -103,8 +103,8 @@ class BrowserActionsTest : BrowserTestSupport() {
 
         db { updateTabAction(model, "https://page.example/next", "Next") }
         assertEquals(listOf("https://page.example/next" to "Next"), tabs(model).map { it.url to it.title })
-        // updateThumbnail is the same action launched in the view-model scope.
-        model.updateThumbnail("https://typed.example", "Loading...")
+        // updateCurrentTab is the same action launched in the view-model scope.
+        model.updateCurrentTab("https://typed.example", "Loading...")
         settle { tabs(model).single().url == "https://typed.example" }
         assertEquals("Loading...", tabs(model).single().title)
     }

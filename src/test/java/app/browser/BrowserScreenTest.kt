@@ -154,12 +154,12 @@ class BrowserScreenTest : AppStartSupport() {
     fun aTappedTabOpensItsPageEvenWhenTheBrowserStartsBetweenTheActivationsTwoWrites() {
         startApp()
         openFromStart("first.example")
-        until { vm.historyFlow.value?.url == "first.example" }
+        until { vm.activeTabFlow.value?.url == "first.example" }
         finishLoad("https://first.example/")
         compose.onNodeWithContentDescription("Tabs").performClick()
         compose.onNodeWithText("New tab").performClick()
         openFromStart("second.example")
-        until { vm.historyFlow.value?.url == "second.example" }
+        until { vm.activeTabFlow.value?.url == "second.example" }
         finishLoad("https://second.example/")
         val tabDao = vm.repository.tabDao
         val firstId = db { tabDao.getAllTabs().first() }.first().id
