@@ -19,7 +19,7 @@ import androidx.navigation.compose.rememberNavController
  * done) or the start screen.
  */
 @Composable
-fun SplashScreen(viewModel: BrowserViewModel) {
+fun AppRoot(viewModel: BrowserViewModel) {
     val navController = rememberNavController()
     val composeNavigator = navController.navigatorProvider.getNavigator(ComposeNavigator::class.java)
     val onboardingDone by viewModel.onboardingDone.collectAsState()

@@ -126,7 +126,7 @@ fun BrowserBottomBar(
                 modifier = Modifier.fillMaxWidth(),
                 cursorBrush = SolidColor(contentColor),
                 decorationBox = { inner ->
-                    SearchBarContent2(
+                    SearchBarContent(
                         query = query,
                         onLeadingClick = leadingContent,
                         onTrailingClick = trailingContent,

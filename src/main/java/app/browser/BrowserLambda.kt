@@ -91,7 +91,7 @@ class BrowserLambda(
                 val id = (p1 as Number).toLong()
                 val viewModel = target as BrowserViewModel
                 // launch returns at once, so the back stack pops without waiting for the task.
-                viewModel.viewModelScope.launch(block = ViewModelIdTask(null, null, viewModel, id, null))
+                viewModel.viewModelScope.launch(block = SwitchTabTask(null, null, viewModel, id, null))
                 (extra as NavHostController).popBackStack()
             }
             6 -> {

@@ -254,7 +254,7 @@ fun BrowserScreen(viewModel: BrowserViewModel, navController: NavHostController)
                 DropdownMenuItem(text = { Text(if (bookmarked) "Remove bookmark" else "Add bookmark") }, enabled = url.isNotEmpty(), onClick = {
                     menuExpanded = false
                     val title = webViewState.value?.title ?: tab?.title ?: url
-                    viewModel.viewModelScope.launch { TabCookieAction(viewModel, url, title)() }
+                    viewModel.viewModelScope.launch { ToggleBookmarkAction(viewModel, url, title)() }
                 })
                 DropdownMenuItem(text = { Text("History") }, onClick = {
                     menuExpanded = false

@@ -42,7 +42,7 @@ public final class SettingsCardContent extends Lambda implements Function3 {
 
     /**
      * The view model is kept in textScaleState and reaches the slider only through
-     * ViewModelCallback variant 1.
+     * TextScaleCallback variant 1.
      */
     public SettingsCardContent(State themeName, MutableState themeState, State textScale, BrowserViewModel viewModel, State searchBarPosition, MutableState searchBarPositionState) {
         super(3);
@@ -120,7 +120,7 @@ public final class SettingsCardContent extends Lambda implements Function3 {
             SettingsComponents.SettingsItem(editIcon, "Theme", themeValue, true, themeModifier, onThemeClick, composer, 224304, 0);
             // The slider callback is allocated on every composition, unlike the two remembered
             // click actions.
-            SettingsComponents.SliderSetting("Text Scaling", ((Number) this.textScale.getValue()).floatValue(), new ViewModelCallback(this.textScaleState, 1), composer, 6);
+            SettingsComponents.SliderSetting("Text Scaling", ((Number) this.textScale.getValue()).floatValue(), new TextScaleCallback(this.textScaleState, 1), composer, 6);
             ImageVector menuIcon = MenuKt.getMenu(icons.getDefault());
             String positionValue = (String) this.searchBarPosition.getValue();
             // Same remember-once rule as the theme action; variant 1 targets

@@ -26,17 +26,17 @@ import com.porus.browser.R
  * through invoke().
  */
 class SplashContent(
-    private val isLoading: MutableState<Boolean>,
+    private val unlocked: MutableState<Boolean>,
     private val activity: MainActivity
 ) {
 
     @Composable
     operator fun invoke() {
-            // Reading isLoading.value during composition subscribes this content to it, so any
+            // Reading unlocked.value during composition subscribes this content to it, so any
             // change recomposes and switches between the two branches.
-            if (isLoading.value) {
+            if (unlocked.value) {
                 // The view model is taken from the activity held by this class.
-                SplashScreen(viewModel = activity.viewModel)
+                AppRoot(viewModel = activity.viewModel)
             } else {
                 // Logo and progress spinner on a dark gradient
                 Box(

@@ -63,10 +63,10 @@ class BrowserActionsTest : BrowserTestSupport() {
     fun toggleBookmarkAddsThenDeletesByUrlWhateverTheTitle() {
         val model = newViewModel()
         val bookmarks = { db { model.repository.bookmarkDao.getAllBookmarks().first() } }
-        db { TabCookieAction(model, "https://read.example", "Read")() }
+        db { ToggleBookmarkAction(model, "https://read.example", "Read")() }
         assertEquals(listOf("https://read.example" to "Read"), bookmarks().map { it.url to it.title })
 
-        db { TabCookieAction(model, "https://read.example", "Another title")() }
+        db { ToggleBookmarkAction(model, "https://read.example", "Another title")() }
         assertTrue(bookmarks().isEmpty())
     }
 

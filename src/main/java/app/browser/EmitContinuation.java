@@ -3,7 +3,7 @@ package app.browser;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation2 extends ContinuationImpl {
+public final class EmitContinuation extends ContinuationImpl {
 
   public final ScopedFlowEmitter flow;
   public int resultState;
@@ -11,7 +11,7 @@ public final class EmitContinuation2 extends ContinuationImpl {
   public Object savedResult;
   public Object savedValue;
 
-  public EmitContinuation2(ScopedFlowEmitter flow, Continuation completion) {
+  public EmitContinuation(ScopedFlowEmitter flow, Continuation completion) {
     super(completion);
     this.flow = flow;
   }

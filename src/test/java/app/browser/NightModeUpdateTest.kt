@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.lang.ref.WeakReference
 
-class PowerSaverUpdateTest {
+class NightModeUpdateTest {
     private class Probe : ThemeDelegateImpl(null) {
         var applied = 0
         override fun applyNightMode(allowRecreation: Boolean, isLocalesApplied: Boolean) { applied++ }
@@ -23,14 +23,14 @@ class PowerSaverUpdateTest {
         ThemeDelegate.activeDelegates.add(WeakReference(null))
         ThemeDelegate.activeDelegates.add(WeakReference(second))
 
-        PowerSaverUpdate(true, null).invoke(scope, null)
+        NightModeUpdate(true, null).invoke(scope, null)
         assertEquals(2, ThemeDelegate.nightMode)
         assertEquals(listOf(1, 1), listOf(first.applied, second.applied))
 
-        PowerSaverUpdate(true, null).invoke(scope, null)
+        NightModeUpdate(true, null).invoke(scope, null)
         assertEquals(listOf(1, 1), listOf(first.applied, second.applied))
 
-        PowerSaverUpdate(false, null).invoke(scope, null)
+        NightModeUpdate(false, null).invoke(scope, null)
         assertEquals(1, ThemeDelegate.nightMode)
         assertEquals(listOf(2, 2), listOf(first.applied, second.applied))
         ThemeDelegate.activeDelegates.clear()

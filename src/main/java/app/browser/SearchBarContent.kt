@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
  * Decoration of the bottom bar's search field: leading icon, placeholder or text field, trailing icon.
  */
 @Composable
-internal fun SearchBarContent2(
+internal fun SearchBarContent(
     onLeadingClick: () -> Unit,
     onTrailingClick: () -> Unit,
     leadingIconRes: Int,

@@ -16,25 +16,25 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that turns enabled into a nightMode value and pushes it to every live
  * ThemeDelegate.
  */
-public final class PowerSaverUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class NightModeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
 
-    public PowerSaverUpdate(boolean booln, Continuation continuation) {
+    public NightModeUpdate(boolean booln, Continuation continuation) {
         super(2, continuation);
         this.enabled = booln;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new PowerSaverUpdate(enabled, continuation);
+        return new NightModeUpdate(enabled, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance for this scope and continuation, then runs its body at once.
-        PowerSaverUpdate powerSaverUpdate = (PowerSaverUpdate) create((CoroutineScope) obj, (Continuation) obj2);
+        NightModeUpdate nightModeUpdate = (NightModeUpdate) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        powerSaverUpdate.invokeSuspend(unit);
+        nightModeUpdate.invokeSuspend(unit);
         return unit;
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Switches to the tab [targetTabId]: TabStateSaver keeps [view]'s state for the tab [tabId] being
  * left (when both are given), then activates the target.
  */
-class ViewModelIdTask(
+class SwitchTabTask(
     private val view: WebView?,
     private val tabId: Long?,
     private val viewModel: BrowserViewModel,
