@@ -11,12 +11,12 @@ import androidx.emoji2.text.MetadataRepoLoaders;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class LoaderRunnable implements Runnable {
-    public final EmojiCompatInitializer loader;
+    public final BackgroundDefaultLoader loader;
     public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
     /** kind selects the loader's task; 0, the load, is its only one. */
-    public LoaderRunnable(EmojiCompatInitializer loader, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor, int kind) {
+    public LoaderRunnable(BackgroundDefaultLoader loader, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor, int kind) {
         this.loader = loader;
         this.callback = callback;
         this.executor = executor;

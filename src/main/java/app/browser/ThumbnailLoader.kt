@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ThumbnailLoader(
     val loader: ImageRequestScope,
-    val request: ImageLoader,
+    val request: RealImageLoader,
     val cache: ThumbnailCache,
     val listener: LoadListener,
     val bitmap: Bitmap?
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // the bitmap itself is not passed on, only whether one was already at hand
-        val task = ImageLoadTask(loader, request.handlers, 0, loader, cache, listener, bitmap != null)
+        val task = ImageLoadTask(loader, request.interceptors, 0, loader, cache, listener, bitmap != null)
         // Whatever execute returns, null included, is passed back unchanged.
         return task.execute(loader)
     }

@@ -84,12 +84,12 @@ class CollectionPiecesTest {
     }
 
     @Test
-    fun taskQueueViewModelClearsEveryPendingEntry() {
-        val model = TaskQueueViewModel()
-        model.pendingTasks.apply { values[0] = "a"; values[1] = "b"; count = 2; hasGarbage = true }
+    fun loaderViewModelClearsEveryPendingEntry() {
+        val model = LoaderViewModel()
+        model.loaders.apply { values[0] = "a"; values[1] = "b"; count = 2; hasGarbage = true }
         model.onCleared()
-        assertEquals(0, model.pendingTasks.size())
-        assertArrayEquals(arrayOfNulls<Any>(10), model.pendingTasks.values)
-        assertFalse(model.pendingTasks.hasGarbage)
+        assertEquals(0, model.loaders.size())
+        assertArrayEquals(arrayOfNulls<Any>(10), model.loaders.values)
+        assertFalse(model.loaders.hasGarbage)
     }
 }

@@ -4,4 +4,4 @@ package app.browser
 
 import coil.intercept.Interceptor
 
-class ImageLoader(val handlers: List<Interceptor>)
+class RealImageLoader(val interceptors: List<Interceptor>)

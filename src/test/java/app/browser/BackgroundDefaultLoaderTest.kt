@@ -12,13 +12,13 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class EmojiCompatInitializerTest {
+class BackgroundDefaultLoaderTest {
     @Test
     fun loadsOnItsWorkerThreadAndReportsThroughCallback() {
         val done = CountDownLatch(1)
         var thread: String? = null
         var failure: Throwable? = null
-        EmojiCompatInitializer(ApplicationProvider.getApplicationContext(), 0).load(object : EmojiCompat.MetadataRepoLoaderCallback() {
+        BackgroundDefaultLoader(ApplicationProvider.getApplicationContext(), 0).load(object : EmojiCompat.MetadataRepoLoaderCallback() {
             override fun onLoaded(metadataRepo: MetadataRepo) = done.countDown()
             override fun onFailed(throwable: Throwable?) {
                 thread = Thread.currentThread().name

@@ -8,10 +8,10 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class EmojiCompatInitializer implements EmojiCompat.MetadataRepoLoader {
+public final class BackgroundDefaultLoader implements EmojiCompat.MetadataRepoLoader {
     public final Context appContext;
 
-    public EmojiCompatInitializer(Context context, int variant) {
+    public BackgroundDefaultLoader(Context context, int variant) {
         if (variant != 3) {
             this.appContext = context.getApplicationContext();
         } else {
@@ -22,7 +22,7 @@ public final class EmojiCompatInitializer implements EmojiCompat.MetadataRepoLoa
     /**
      * Stores the context as given, whereas the other constructor keeps the application context.
      */
-    public EmojiCompatInitializer(Context context) {
+    public BackgroundDefaultLoader(Context context) {
         this.appContext = context;
     }
 

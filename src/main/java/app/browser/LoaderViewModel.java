@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Objects;
 
-public final class TaskQueueViewModel extends ViewModel {
+public final class LoaderViewModel extends ViewModel {
     /**
-     * Static, so this one factory is shared by every TaskQueueViewModel.
+     * Static, so this one factory is shared by every LoaderViewModel.
      */
-    public static final TaskQueueFactory sharedInstance = new TaskQueueFactory();
-    public final IndexedStore pendingTasks = new IndexedStore();
+    public static final LoaderViewModelFactory FACTORY = new LoaderViewModelFactory();
+    public final IndexedStore loaders = new IndexedStore();
 
     @Override
     public final void onCleared() {
         super.onCleared();
-        IndexedStore store = this.pendingTasks;
+        IndexedStore store = this.loaders;
         // Every pending entry is checked, not only the first, before the slots are cleared.
         for (int index = 0; index < store.size(); index++) {
             Objects.requireNonNull(store.valueAt(index));
