@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 public class AsyncExecutor {
     /** kotlinx.coroutines.flow.internal.NULL: no key held yet. */
-    public static final Object r = NullSurrogateKt.NULL;
+    public static final Object NULL = NullSurrogateKt.NULL;
     /** kotlinx.coroutines.flow.NO_VALUE: no initial value. */
-    public static final Object j = SharedFlowKt.NO_VALUE;
+    public static final Object NO_VALUE = SharedFlowKt.NO_VALUE;
 
-    public static Object L(long timeMillis, Continuation continuation) {
+    public static Object delay(long timeMillis, Continuation continuation) {
         return DelayKt.delay(timeMillis, continuation);
     }
 }

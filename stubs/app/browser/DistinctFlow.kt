@@ -13,7 +13,7 @@ class DistinctFlow(
 ) : CollectibleFlow {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val previousKey = Ref.ObjectRef<Any?>()
-        previousKey.element = AsyncExecutor.r
+        previousKey.element = AsyncExecutor.NULL
         upstream.collect(DistinctUntilChanged(this, previousKey, collector))
     }
 }

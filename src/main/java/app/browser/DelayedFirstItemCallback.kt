@@ -17,9 +17,9 @@ class DelayedFirstItemCallback(
             0 -> {
                 result.getOrThrow()
                 label = 1
-                // If AsyncExecutor.L suspends, resumption enters branch 1 and falls through to the
+                // If AsyncExecutor.delay suspends, resumption enters branch 1 and falls through to the
                 // callback.
-                if (AsyncExecutor.L(1000L, this) === suspended) return suspended
+                if (AsyncExecutor.delay(1000L, this) === suspended) return suspended
             }
 
             1 -> result.getOrThrow()

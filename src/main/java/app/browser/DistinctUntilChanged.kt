@@ -48,9 +48,9 @@ class DistinctUntilChanged : FlowCollector<Any?> {
             val newKey = func.keySelector(value)
             val holder = state as Ref.ObjectRef<Any?>
             val previousKey = holder.element
-            // When the held key is AsyncExecutor.r, no comparison is made and the value is
+            // When the held key is AsyncExecutor.NULL, no comparison is made and the value is
             // emitted.
-            if (previousKey !== AsyncExecutor.r) {
+            if (previousKey !== AsyncExecutor.NULL) {
                 val areEqual = func.equivalence(previousKey, newKey)
                 if (areEqual) {
                     return

@@ -32,9 +32,9 @@ class EventCollector(
                     }
 
                     2 -> {
-                        // AsyncExecutor.j clears the replay cache. Any other value is offered with
-                        // tryEmit, whose result is ignored.
-                        if (threshold === AsyncExecutor.j) downstream.resetReplayCache() else downstream.tryEmit(
+                        // AsyncExecutor.NO_VALUE clears the replay cache. Any other value is offered
+                        // with tryEmit, whose result is ignored.
+                        if (threshold === AsyncExecutor.NO_VALUE) downstream.resetReplayCache() else downstream.tryEmit(
                             threshold
                         )
                     }

@@ -67,7 +67,7 @@ class FlowPiecesTest {
     fun distinctUntilChangedDropsAValueWhoseKeyRepeatsOrEmitsInItsContext() = runBlocking {
         val seen = mutableListOf<Any?>()
         val byLength = DistinctFlow(emptyFlow(), { (it as String).length })
-        val previousKey = Ref.ObjectRef<Any?>().apply { element = AsyncExecutor.r }
+        val previousKey = Ref.ObjectRef<Any?>().apply { element = AsyncExecutor.NULL }
         val collector = DistinctUntilChanged(byLength, previousKey, FlowCollector { seen.add(it) })
         for (value in listOf("a", "b", "cc", "dd", "e")) collector.emit(value)
         assertEquals(listOf("a", "cc", "e"), seen)
