@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.painter.Painter;
 public final class LoadingState extends PainterState {
     public final Painter painter;
 
-    public LoadingState(Painter painter2) {
-        this.painter = painter2;
+    public LoadingState(Painter painter) {
+        this.painter = painter;
     }
 
     @Override
@@ -29,8 +29,7 @@ public final class LoadingState extends PainterState {
     }
 
     public int hashCode() {
-        Painter painter2 = this.painter;
-        return painter2 == null ? 0 : painter2.hashCode();
+        return this.painter == null ? 0 : this.painter.hashCode();
     }
 
     public String toString() {
