@@ -10,7 +10,7 @@ class DistinctFlow(
     private val upstream: Flow<Any?>,
     @JvmField val keySelector: (Any?) -> Any?,
     @JvmField val equivalence: (Any?, Any?) -> Boolean = DistinctEquivalence.instance,
-) : CollectibleFlow {
+) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val previousKey = Ref.ObjectRef<Any?>()
         previousKey.element = AsyncExecutor.NULL

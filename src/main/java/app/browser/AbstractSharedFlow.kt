@@ -40,10 +40,9 @@ abstract class AbstractSharedFlow<S : AbstractSharedFlowSlot<*>> {
             subscriberCount++
             subscriptionCount = _subscriptionCount
         }
-        val slot1 = slot
         // Updated outside the lock, after the count change is recorded.
         subscriptionCount?.run { increment(1) }
-        return slot1
+        return slot
     }
 
     fun freeSlot(slot: S) {

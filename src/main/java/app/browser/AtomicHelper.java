@@ -3,34 +3,34 @@ package app.browser;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Implements the queue's atomic operations with reflection-based field updaters, one per node
- * field.
+ * Implements the future's atomic operations with reflection-based field updaters, one per field.
  */
 public final class AtomicHelper extends QueueHelper {
-    public final AtomicReferenceFieldUpdater threadUpdater;
-    public final AtomicReferenceFieldUpdater nextUpdater;
-    public final AtomicReferenceFieldUpdater nodeUpdater;
-    public final AtomicReferenceFieldUpdater stateUpdater;
+    public final AtomicReferenceFieldUpdater waiterThreadUpdater;
+    public final AtomicReferenceFieldUpdater waiterNextUpdater;
+    public final AtomicReferenceFieldUpdater waitersUpdater;
+    public final AtomicReferenceFieldUpdater listenersUpdater;
     public final AtomicReferenceFieldUpdater valueUpdater;
 
-    public AtomicHelper(AtomicReferenceFieldUpdater threadUpdater, AtomicReferenceFieldUpdater nextUpdater,
-                        AtomicReferenceFieldUpdater nodeUpdater, AtomicReferenceFieldUpdater stateUpdater,
+    public AtomicHelper(AtomicReferenceFieldUpdater waiterThreadUpdater,
+                        AtomicReferenceFieldUpdater waiterNextUpdater,
+                        AtomicReferenceFieldUpdater waitersUpdater,
+                        AtomicReferenceFieldUpdater listenersUpdater,
                         AtomicReferenceFieldUpdater valueUpdater) {
-        this.threadUpdater = threadUpdater;
-        this.nextUpdater = nextUpdater;
-        this.nodeUpdater = nodeUpdater;
-        this.stateUpdater = stateUpdater;
+        this.waiterThreadUpdater = waiterThreadUpdater;
+        this.waiterNextUpdater = waiterNextUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
         this.valueUpdater = valueUpdater;
     }
 
     @Override
-    public final boolean casWaiter(QueueNode queueNode, WaiterState expect) {
-        // This always installs SENTINEL; only the expected value varies between calls.
-        WaiterState update = WaiterState.SENTINEL;
+    public final boolean casListeners(QueueNode future, Listener expect) {
+        // This always installs TOMBSTONE; only the expected value varies between calls.
         // Retries only while the field still holds expect. Returns false as soon as a different
         // value is stored.
-        while (!this.stateUpdater.compareAndSet(queueNode, expect, update)) {
-            if (this.stateUpdater.get(queueNode) != expect) {
+        while (!this.listenersUpdater.compareAndSet(future, expect, Listener.TOMBSTONE)) {
+            if (this.listenersUpdater.get(future) != expect) {
                 return false;
             }
         }
@@ -38,9 +38,9 @@ public final class AtomicHelper extends QueueHelper {
     }
 
     @Override
-    public final boolean casValue(QueueNode queueNode, Object expect, Object update) {
-        while (!this.valueUpdater.compareAndSet(queueNode, expect, update)) {
-            if (this.valueUpdater.get(queueNode) != expect) {
+    public final boolean casValue(QueueNode future, Object expect, Object update) {
+        while (!this.valueUpdater.compareAndSet(future, expect, update)) {
+            if (this.valueUpdater.get(future) != expect) {
                 return false;
             }
         }
@@ -48,9 +48,9 @@ public final class AtomicHelper extends QueueHelper {
     }
 
     @Override
-    public final boolean casNode(QueueNode queueNode, NodeRef expect, NodeRef update) {
-        while (!this.nodeUpdater.compareAndSet(queueNode, expect, update)) {
-            if (this.nodeUpdater.get(queueNode) != expect) {
+    public final boolean casWaiters(QueueNode future, Waiter expect, Waiter update) {
+        while (!this.waitersUpdater.compareAndSet(future, expect, update)) {
+            if (this.waitersUpdater.get(future) != expect) {
                 return false;
             }
         }
@@ -58,14 +58,14 @@ public final class AtomicHelper extends QueueHelper {
     }
 
     @Override
-    public final void lazySetNext(NodeRef nodeRef, NodeRef next) {
+    public final void putNext(Waiter waiter, Waiter next) {
         // lazySet is an ordered store without a full fence, so other threads may see the new value
         // later than after a compareAndSet.
-        this.nextUpdater.lazySet(nodeRef, next);
+        this.waiterNextUpdater.lazySet(waiter, next);
     }
 
     @Override
-    public final void lazySetThread(NodeRef nodeRef, Thread thread) {
-        this.threadUpdater.lazySet(nodeRef, thread);
+    public final void putThread(Waiter waiter, Thread thread) {
+        this.waiterThreadUpdater.lazySet(waiter, thread);
     }
 }

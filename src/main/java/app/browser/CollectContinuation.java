@@ -15,11 +15,11 @@ public final class CollectContinuation extends ContinuationImpl {
     public Object L$4;
     public Object result;
     public int label;
-    public final MutableStateFlow this$0;
+    public final MutableStateFlow flow;
 
     public CollectContinuation(MutableStateFlow flow, Continuation continuation) {
         super(continuation);
-        this.this$0 = flow;
+        this.flow = flow;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class CollectContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so collect continues its state machine with this object
         // and its saved L$ fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collect(null, this);
+        return this.flow.collect(null, this);
     }
 }

@@ -18,9 +18,8 @@ public final class ContinuationDelegate implements Continuation, CoroutineStackF
 
     @Override
     public final CoroutineStackFrame getCallerFrame() {
-        Continuation continuation = this.delegate;
-        if (continuation instanceof CoroutineStackFrame) {
-            return (CoroutineStackFrame) continuation;
+        if (this.delegate instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) this.delegate;
         }
         return null;
     }
@@ -36,7 +35,7 @@ public final class ContinuationDelegate implements Continuation, CoroutineStackF
     }
 
     @Override
-    public final void resumeWith(Object obj) {
-        this.delegate.resumeWith(obj);
+    public final void resumeWith(Object result) {
+        this.delegate.resumeWith(result);
     }
 }

@@ -22,12 +22,12 @@ class DistinctUntilChanged : FlowCollector<Any?> {
     private val state: Any
 
     constructor(
-        func: DistinctFlow,
+        flow: DistinctFlow,
         previousKeyHolder: Ref.ObjectRef<Any?>,
         collector: FlowCollector<Any?>
     ) {
         mode = 0
-        transform = func
+        transform = flow
         state = previousKeyHolder
         downstream = collector
     }
@@ -44,15 +44,14 @@ class DistinctUntilChanged : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         if (mode == 0) {
-            val func = transform as DistinctFlow
-            val newKey = func.keySelector(value)
+            val flow = transform as DistinctFlow
+            val newKey = flow.keySelector(value)
             val holder = state as Ref.ObjectRef<Any?>
             val previousKey = holder.element
             // When the held key is AsyncExecutor.NULL, no comparison is made and the value is
             // emitted.
             if (previousKey !== AsyncExecutor.NULL) {
-                val areEqual = func.equivalence(previousKey, newKey)
-                if (areEqual) {
+                if (flow.equivalence(previousKey, newKey)) {
                     return
                 }
             }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class EmitContinuation extends ContinuationImpl {
 
   public final ScopedFlowEmitter flow;
-  public int resultState;
+  public int label;
   public ScopedFlowEmitter savedLambda;
   public Object savedResult;
   public Object savedValue;
@@ -19,9 +19,9 @@ public final class EmitContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.savedResult = result;
-    // Saves the result and sets the sign bit of resultState, then re-enters emit with this frame
-    // so it can resume.
-    this.resultState |= Integer.MIN_VALUE;
+    // Saves the result and sets the sign bit of label, then re-enters emit with this frame so it
+    // can resume.
+    this.label |= Integer.MIN_VALUE;
     return this.flow.emit(null, this);
   }
 }

@@ -3,24 +3,24 @@ package app.browser
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class EventCollector(
-    private val flow: CollectibleFlow,
+    private val flow: Flow<Any?>,
     private val downstream: MutableSharedFlow<Any?>,
-    private val threshold: Any?,
+    private val initialValue: Any?,
     completion: Continuation<*>?
 ) : SuspendLambda(2, completion), Function2<Any?, Continuation<Unit>, Any?> {
     private var label = 0
-    private var value: Any? = null
+    private var command: Any? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any {
-        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 result.getOrThrow()
                 // 0 starts collecting into the target, 2 resets it
-                when ((value as Enum<*>).ordinal) {
+                when ((command as Enum<*>).ordinal) {
                     0 -> {
                         // The label is set before collect, so a resume after suspension returns
                         // Unit from branch 1.
@@ -28,14 +28,14 @@ class EventCollector(
                         if ((flow::collect).startCoroutineUninterceptedOrReturn(
                                 downstream,
                                 this
-                            ) === suspended) return suspended
+                            ) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
 
                     2 -> {
                         // AsyncExecutor.NO_VALUE clears the replay cache. Any other value is offered
                         // with tryEmit, whose result is ignored.
-                        if (threshold === AsyncExecutor.NO_VALUE) downstream.resetReplayCache() else downstream.tryEmit(
-                            threshold
+                        if (initialValue === AsyncExecutor.NO_VALUE) downstream.resetReplayCache() else downstream.tryEmit(
+                            initialValue
                         )
                     }
                 }
@@ -56,8 +56,8 @@ class EventCollector(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val collector = EventCollector(flow, downstream, threshold, completion)
-        collector.value = value
+        val collector = EventCollector(flow, downstream, initialValue, completion)
+        collector.command = value
         return collector
     }
 }

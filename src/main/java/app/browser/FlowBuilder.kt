@@ -1,13 +1,14 @@
 package app.browser
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 
 class FlowBuilder private constructor(
-    private val state: Int,
+    private val kind: Int,
     private val source: Any?,
-) : CollectibleFlow {
+) : Flow<Any?> {
     /**
      * This form emits SharingCommand.START once per collect.
      */
@@ -15,11 +16,11 @@ class FlowBuilder private constructor(
     /**
      * This form runs the block again on every collect.
      */
-    constructor(dependencies: suspend (FlowCollector<Any?>) -> Unit) : this(1, dependencies)
+    constructor(block: suspend (FlowCollector<Any?>) -> Unit) : this(1, block)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        when (this.state) {
+        when (this.kind) {
             0 -> collector.emit(this.source)
             else -> {
                 // The block emits through a collector bound to the caller's context

@@ -15,9 +15,7 @@ val NONE = 0
  * file.
  */
 private val handlerHolder: HandlerDispatcher? = runCatching {
-    val loop = Looper.getMainLooper()
-    val handlerObj = createHandler(loop).asCoroutineDispatcher()
-    handlerObj
+    createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 }.getOrNull()
 
 @Volatile
@@ -25,11 +23,10 @@ private var choreographer: Choreographer? = null
 
 // Creates an asynchronous handler for the looper, falling back to a plain one
 fun createHandler(looper: Looper): Handler {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // From API 28 onward, Handler.createAsync is looked up reflectively and used.
         val method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
-        val result = method.invoke(null, looper)
-        return result as Handler
+        return method.invoke(null, looper) as Handler
     }
     return try {
         // Before API 28, the three-argument constructor takes true as its async flag. If that

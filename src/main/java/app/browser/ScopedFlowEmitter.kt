@@ -12,7 +12,7 @@ internal class ScopedFlowEmitter<T : Any?>(
     private val holder: Ref.ObjectRef<Job?>,
     private val scope: CoroutineScope,
     private val transform: TransformingFlow,
-    private val upstream: FlowCollector<T?>,
+    private val collector: FlowCollector<T?>,
 ) : FlowCollector<T?> {
     /**
      * Cancelling and joining first keeps at most one child running per holder.
@@ -25,6 +25,6 @@ internal class ScopedFlowEmitter<T : Any?>(
             previousJob.join()
         }
         // UNDISPATCHED runs the new child in the caller's thread until its first suspension.
-        holder.element = scope.launch(start = CoroutineStart.UNDISPATCHED, block = ForwardSuspendCall(transform, upstream, value))
+        holder.element = scope.launch(start = CoroutineStart.UNDISPATCHED, block = ForwardSuspendCall(transform, collector, value))
     }
 }

@@ -5,8 +5,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.channels.ProducerScope;
 
 public final class SuspendContinuation extends ContinuationImpl {
-    public FlowSource scope;
-    public ProducerScope collector;
+    public FlowSource source;
+    public ProducerScope scope;
     public Object result;
     public int label;
     public final FlowSource flow;
@@ -17,8 +17,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit in label marks this call as a resumption before it re-enters collectFrom
         // with this continuation.
         this.label |= Integer.MIN_VALUE;

@@ -1,18 +1,17 @@
 package app.browser
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 class SuspendRunner(
     private val state: Operation,
-    private val inputRef: Ref.ObjectRef<Any?>,
-    private val modeRef: Ref.ObjectRef<Any?>,
-    private val argument: Any,
-    private val callback: Any?,
-    private val resultRef: Ref.ObjectRef<Any?>,
-    private val processor: Any,
+    private val fetchResultRef: Ref.ObjectRef<Any?>,
+    private val componentsRef: Ref.ObjectRef<Any?>,
+    private val request: Any,
+    private val mappedData: Any?,
+    private val optionsRef: Ref.ObjectRef<Any?>,
+    private val eventListener: Any,
     completion: Continuation<*>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**
@@ -22,25 +21,22 @@ class SuspendRunner(
     private var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 result.getOrThrow()
                 label = 1
                 // The label is set before the call so that a resume after suspension enters branch
                 // 1. The three refs are read now, not at construction.
-                val r = Operation.execute(
+                return Operation.execute(
                     state,
-                    inputRef.element,
-                    modeRef.element,
-                    argument,
-                    callback,
-                    resultRef.element,
-                    processor,
+                    fetchResultRef.element,
+                    componentsRef.element,
+                    request,
+                    mappedData,
+                    optionsRef.element,
+                    eventListener,
                     this
                 )
-                if (r == suspended) return suspended
-                return r
             }
 
             1 -> {
@@ -60,6 +56,6 @@ class SuspendRunner(
      * at label 0.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return SuspendRunner(state, inputRef, modeRef, argument, callback, resultRef, processor, completion)
+        return SuspendRunner(state, fetchResultRef, componentsRef, request, mappedData, optionsRef, eventListener, completion)
     }
 }

@@ -10,7 +10,6 @@ class TransformCollectLambda<T, R>(
      * Maps each value, then emits it on the same collector, keeping order.
      */
     override suspend fun invoke(collector: FlowCollector<R>, value: T) {
-        val mapped = block(value)
-        collector.emit(mapped)
+        collector.emit(block(value))
     }
 }
