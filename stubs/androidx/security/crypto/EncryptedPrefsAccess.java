@@ -1,5 +1,5 @@
 // Reaches EncryptedSharedPreferences' package-private constructor, which takes the two ciphers
-// already built, for app.browser.SettingsPrefs.
+// already built, for app.browser.BrowserViewModel.
 package androidx.security.crypto;
 
 import android.content.SharedPreferences;

@@ -4,33 +4,30 @@ import android.os.Build
 import android.os.Handler
 import android.security.keystore.KeyGenParameterSpec
 import android.text.TextUtils
-import androidx.biometric.BiometricManager as BiometricSupport
-import androidx.biometric.BiometricPrompt as AuthPrompt
-import androidx.biometric.BiometricPrompt.CryptoObject as CryptoHandle
-import androidx.biometric.BiometricPrompt.PromptInfo as PromptSettings
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.compose.runtime.MutableState
 import androidx.core.os.ExecutorCompat
 import com.porus.browser.MainActivity
-import java.security.Key
 import java.security.KeyStore
 import java.util.concurrent.Executor
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 
-class BiometricUnlockAction(enabled: Boolean, unlockedState: MutableState<Boolean>, activity: MainActivity) {
-    val enabled = enabled
-    val unlockedState = unlockedState
-    val activity = activity
-
+class BiometricUnlockAction(
+    val enabled: Boolean,
+    val unlockedState: MutableState<Boolean>,
+    val activity: MainActivity,
+) {
     operator fun invoke() {
         // An enabled lock that is already unlocked does nothing.
         if (enabled && !unlockedState.value) {
-            // 32783 = BIOMETRIC_STRONG | DEVICE_CREDENTIAL; 0 means authentication is available
-            if (BiometricSupport.from(activity).canAuthenticate(32783) == 0) {
+            // 32783 = BIOMETRIC_STRONG | DEVICE_CREDENTIAL
+            if (BiometricManager.from(activity).canAuthenticate(32783) == BiometricManager.BIOMETRIC_SUCCESS) {
                 // API 28 and up take the activity's main executor; older versions post to the main
                 // looper through a Handler.
-                val executor: Executor = if (Build.VERSION.SDK_INT >= 28) activity.mainExecutor else ExecutorCompat.create(Handler(activity.mainLooper))
+                val executor: Executor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) activity.mainExecutor else ExecutorCompat.create(Handler(activity.mainLooper))
                 // Keystore AES key that can only be used after the user authenticates
                 val cipher: Cipher? = try {
                     val keyStore = KeyStore.getInstance("AndroidKeyStore")
@@ -43,15 +40,14 @@ class BiometricUnlockAction(enabled: Boolean, unlockedState: MutableState<Boolea
                         )
                         keyGenerator.generateKey()
                     }
-                    val key: Key? = keyStore.getKey("porus_biometric_key", null)
-                    val secretKey = key as SecretKey
+                    val secretKey = keyStore.getKey("porus_biometric_key", null) as SecretKey
                     val instance = Cipher.getInstance("AES/CBC/PKCS7Padding")
                     instance.init(Cipher.ENCRYPT_MODE, secretKey)
                     instance
                 } catch (e: Exception) {
                     null
                 }
-                val prompt = AuthPrompt(activity, executor, UnlockAuthCallback(unlockedState, activity))
+                val prompt = BiometricPrompt(activity, executor, UnlockAuthCallback(unlockedState, activity))
                 // The title is a non-empty constant, so this check never throws.
                 if (TextUtils.isEmpty("Unlock Acme Browser")) {
                     throw IllegalArgumentException("Title must be set and non-empty.")
@@ -70,7 +66,7 @@ class BiometricUnlockAction(enabled: Boolean, unlockedState: MutableState<Boolea
                     throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
                 }
                 // The negative text stays unset (null).
-                val promptInfo = PromptSettings.Builder()
+                val promptInfo = BiometricPrompt.PromptInfo.Builder()
                     .setTitle("Unlock Acme Browser")
                     .setSubtitle("Confirm your screen lock or fingerprint to continue")
                     .setDescription(null)
@@ -82,7 +78,7 @@ class BiometricUnlockAction(enabled: Boolean, unlockedState: MutableState<Boolea
                     try {
                         // If authenticating with the cipher throws, the prompt falls back to plain
                         // authentication.
-                        prompt.authenticate(promptInfo, CryptoHandle(cipher))
+                        prompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
                     } catch (e: Exception) {
                         prompt.authenticate(promptInfo)
                     }

@@ -70,8 +70,7 @@ class BrowserActionLambda(
                 if (pager.currentPage < 2) {
                     (secondary as CoroutineScope).launch(block = ScrollPagerAction(pager))
                 } else {
-                    val next = tertiary as () -> Any?
-                    next.invoke()
+                    (tertiary as () -> Any?).invoke()
                 }
             }
 
@@ -91,8 +90,7 @@ class BrowserActionLambda(
             2 -> {
                 val viewModel = primary as BrowserViewModel
                 val item = secondary as BrowserItem
-                val source = viewModel.speedDialsState.value as Collection<BrowserItem>
-                val list = ArrayList(source)
+                val list = ArrayList(viewModel.speedDialsState.value)
                 // Works on a copy so the state's collection is not mutated; remove drops only the
                 // first equal item.
                 list.remove(item)

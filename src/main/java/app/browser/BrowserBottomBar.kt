@@ -39,7 +39,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -56,16 +55,16 @@ fun BrowserBottomBar(
     onActionClick: () -> Unit,
     containerColor: Color,
     selected: Boolean,
-    enabled: Boolean,
+    isPrivate: Boolean,
     contentColor: Color,
     onTabClick: () -> Unit,
     onOverflowClick: () -> Unit,
-    onTextChange: (String) -> Unit,
+    onSubmit: (String) -> Unit,
     query: String,
     onQueryChange: (String) -> Unit,
-    leadingContent: () -> Unit,
-    trailingContent: () -> Unit,
-    selectedIndex: Int,
+    onLeadingClick: () -> Unit,
+    onTrailingClick: () -> Unit,
+    leadingIconRes: Int,
     count: Int,
     onMenuClick: (Boolean) -> Unit
 ) {
@@ -121,18 +120,18 @@ fun BrowserBottomBar(
                 onValueChange = onQueryChange,
                 textStyle = TextStyle(color = contentColor, fontSize = 14.sp),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Go),
-                keyboardActions = KeyboardActions(onGo = { onTextChange(query) }),
+                keyboardActions = KeyboardActions(onGo = { onSubmit(query) }),
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
                 cursorBrush = SolidColor(contentColor),
                 decorationBox = { inner ->
                     SearchBarContent(
                         query = query,
-                        onLeadingClick = leadingContent,
-                        onTrailingClick = trailingContent,
-                        leadingIconRes = selectedIndex,
+                        onLeadingClick = onLeadingClick,
+                        onTrailingClick = onTrailingClick,
+                        leadingIconRes = leadingIconRes,
                         trailingTint = contentColor,
-                        isPrivate = enabled,
+                        isPrivate = isPrivate,
                         innerTextField = inner
                     )
                 }
@@ -146,7 +145,7 @@ fun BrowserBottomBar(
                 .widthIn(min = 28.dp)
                 .height(24.dp)
                 .background(
-                    if (selected || enabled) {
+                    if (selected || isPrivate) {
                         Color(0xFF1E1E2E)
                     } else {
                         Color(0xFFEBEBF5)
@@ -212,12 +211,11 @@ fun BrowserBottomBar(
     onShieldClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val context = LocalContext.current
     // Incognito is checked before the dark theme, so an incognito bar keeps its own colors even
     // when the dark theme is on. The same order holds for the content and field colors below.
     val containerColor = if (isIncognito) Color(0xFF1E1B4B) else if (isDarkTheme) MaterialTheme.colorScheme.surface else Color(0xFFF0F0F8)
     val contentColor = if (isIncognito) Color(0xFFC7D2FE) else if (isDarkTheme) MaterialTheme.colorScheme.onSurface else Color(0xFF374151)
-    val borderSurface = if (isIncognito) Color(0xFF312E81) else if (isDarkTheme) MaterialTheme.colorScheme.surfaceVariant else Color.White
+    val fieldColor = if (isIncognito) Color(0xFF312E81) else if (isDarkTheme) MaterialTheme.colorScheme.surfaceVariant else Color.White
 
     Surface(
         modifier = modifier
@@ -256,7 +254,7 @@ fun BrowserBottomBar(
                 keyboardActions = KeyboardActions(onGo = { onUrlSubmit(urlInput) }),
                 modifier = Modifier
                     .weight(1f)
-                    .background(borderSurface, RoundedCornerShape(20.dp))
+                    .background(fieldColor, RoundedCornerShape(20.dp))
                     .padding(horizontal = 12.dp, vertical = 8.dp)
             )
 

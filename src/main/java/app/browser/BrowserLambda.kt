@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
+import android.view.WindowManager
 import android.webkit.WebView
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectResult
@@ -44,12 +45,11 @@ class BrowserLambda(
         when (kind) {
             0 -> {
                 val options = p1 as NavOptionsBuilder
-                val app = NavOptionsConfig.animConfig
                 val builder = AnimBuilder()
                 // Stay -1 for any field animConfig leaves unset; pop animations are always -1.
                 builder.enter = -1
                 builder.exit = -1
-                app(builder)
+                NavOptionsConfig.animConfig(builder)
                 options.anim {
                     enter = builder.enter
                     exit = builder.exit
@@ -74,18 +74,17 @@ class BrowserLambda(
                         "You must call setGraph() before calling getGraph()"
                     }
                     val popUp = graph.findStartDestination().id
-                    val restoreApp = NavOptionsConfig.popUpToConfig
-                    val restore = PopUpToBuilder()
-                    restoreApp(restore)
+                    val popUpToOptions = PopUpToBuilder()
+                    NavOptionsConfig.popUpToConfig(popUpToOptions)
                     options.popUpTo(popUp) {
-                        inclusive = restore.inclusive
-                        saveState = restore.saveState
+                        inclusive = popUpToOptions.inclusive
+                        saveState = popUpToOptions.saveState
                     }
                 }
             }
             1 -> return invoke(p1 as DisposableEffectScope)
             2 -> return invoke(p1 as DisposableEffectScope)
-            3 -> (target as (Any?) -> Any?).invoke(extra as String)
+            3 -> (target as (Any?) -> Any?).invoke(extra)
             4 -> handleInput(p1 as String)
             5 -> {
                 val id = (p1 as Number).toLong()
@@ -128,28 +127,28 @@ class BrowserLambda(
                 }
             }
             else -> {
-                val host = target as Tab
+                val tab = target as Tab
                 val activity = extra as Activity?
-                // 8192 is FLAG_SECURE: private tabs can't be captured.
-                if (host.isPrivate) activity?.window?.addFlags(8192)
-                else activity?.window?.clearFlags(8192)
-                effect.onDispose { activity?.window?.clearFlags(8192) }
+                // Private tabs can't be captured.
+                if (tab.isPrivate) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+                else activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+                effect.onDispose { activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) }
             }
         }
 
-    fun handleInput(s: String) {
+    fun handleInput(text: String) {
         when (kind) {
             // With a current tab the text becomes its URL, titled "Loading..."; without one it opens
             // as a new URL.
-            4 -> if (((extra as State<*>).value as Tab?) != null) {
-                (target as BrowserViewModel).updateCurrentTab(s, "Loading...")
-            } else (target as BrowserViewModel).openUrl(s)
+            4 -> if ((extra as State<*>).value != null) {
+                (target as BrowserViewModel).updateCurrentTab(text, "Loading...")
+            } else (target as BrowserViewModel).openUrl(text)
             8 -> (target as BrowserViewModel).updateCurrentTab(
                 (extra as MutableState<*>).value as String,
-                s,
+                text,
             )
             else -> {
-                var url = s
+                var url = text
                 // Also matches "https" and any text starting with "http", which is loaded as
                 // typed.
                 if (!url.startsWith("http")) {

@@ -32,12 +32,12 @@ class BrowserRepository(
     suspend fun toggleBookmark(url: String, title: String) {
         // The match is by URL alone. An existing bookmark is deleted whatever its title, and title
         // is used only when adding.
-        val exists = bookmarkDao.getBookmarkByUrl(url)
-        if (exists == null) {
+        val existing = bookmarkDao.getBookmarkByUrl(url)
+        if (existing == null) {
             val bookmark = Bookmark(url = url, title = title)
             bookmarkDao.insertBookmark(bookmark)
         } else {
-            bookmarkDao.deleteBookmark(exists)
+            bookmarkDao.deleteBookmark(existing)
         }
     }
 }

@@ -34,11 +34,11 @@ public final class BrowserTabLambda extends Lambda implements Function2 {
     /**
      * This constructor always builds the URL callback, so tab must be a Tab here.
      */
-    public BrowserTabLambda(BrowserViewModel viewModel, MutableState mutableState, Tab tab) {
+    public BrowserTabLambda(BrowserViewModel viewModel, MutableState webViewState, Tab tab) {
         super(2);
         this.kind = 2;
         this.viewModel = viewModel;
-        this.webViewState = mutableState;
+        this.webViewState = webViewState;
         this.tab = tab;
     }
 
@@ -57,7 +57,6 @@ public final class BrowserTabLambda extends Lambda implements Function2 {
                 // Nothing is recorded when the flag is true.
                 if (!isUser) {
                     WebView currentWebView = (WebView) this.webViewState.getValue();
-                    BrowserViewModel viewModel = this.viewModel;
                     if (currentWebView != null) {
                         String title = currentWebView.getTitle();
                         // The tab's record and history both need a page title, so they are skipped when
@@ -79,9 +78,9 @@ public final class BrowserTabLambda extends Lambda implements Function2 {
                     // each URL change once, so a repeat of the same URL is not counted.
                     if (!Intrinsics.areEqual(url, viewModel.lastVisitedUrl)) {
                         viewModel.lastVisitedUrl = url;
-                        MutableStateFlow sitesVisited = viewModel.sitesVisited;
+                        MutableStateFlow<Long> sitesVisited = viewModel.sitesVisited;
                         // For example, a stored count of 41 becomes 42.
-                        long count = ((Number) sitesVisited.getValue()).longValue() + 1L;
+                        long count = sitesVisited.getValue() + 1L;
                         SharedPreferences.Editor editor = viewModel.prefs.edit();
                         // The count is written to preferences before the flow is updated; apply()
                         // does not block for the write.
@@ -99,19 +98,15 @@ public final class BrowserTabLambda extends Lambda implements Function2 {
      * Kind 0 casts extra to Context. Every other kind reached through invoke(Composer, int) casts
      * it to StartScreenState.
      */
-    public BrowserTabLambda(BrowserViewModel browserViewModel, Object extra, MutableState mutableState, int kind) {
+    public BrowserTabLambda(BrowserViewModel viewModel, Object extra, MutableState webViewState, int kind) {
         super(2);
         this.kind = kind;
-        this.viewModel = browserViewModel;
+        this.viewModel = viewModel;
         this.tab = extra;
-        this.webViewState = mutableState;
+        this.webViewState = webViewState;
     }
 
     public final void invoke(Composer composer, int changed) {
-        int kind = this.kind;
-        BrowserViewModel viewModel = this.viewModel;
-        MutableState webViewState = this.webViewState;
-        Object tab = this.tab;
         switch (kind) {
             case 0:
                 // Compose skip check: with no changed inputs, the whole group can be skipped when

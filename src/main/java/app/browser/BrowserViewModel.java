@@ -9,6 +9,8 @@ import android.security.keystore.KeyGenParameterSpec;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.room.Room;
+import androidx.security.crypto.EncryptedPrefsAccess;
+import androidx.security.crypto.MasterKey;
 
 import com.google.crypto.tink.Aead;
 import com.google.crypto.tink.DeterministicAead;
@@ -76,7 +78,7 @@ public final class BrowserViewModel extends AndroidViewModel {
     public final StateFlow<Tab> activeTabFlow;
     public final StateFlow<List<History>> historyFlow;
     public final StateFlow<List<Bookmark>> bookmarksFlow;
-    public final SettingsPrefs prefs;
+    public final SharedPreferences prefs;
     public final MutableStateFlow<String> themeState;
     public final MutableStateFlow<String> theme;
     public final MutableStateFlow<String> searchEngineState;
@@ -99,7 +101,7 @@ public final class BrowserViewModel extends AndroidViewModel {
     public final MutableStateFlow<List<BrowserItem>> speedDialsState;
     public final MutableStateFlow<List<BrowserItem>> speedDialItems;
     
-    public final List<BrowserItem> speedDials;
+    public final List<BrowserItem> defaultSpeedDials;
 
     public final LinkedHashMap<Long, Bundle> cachedTabs;
 
@@ -111,14 +113,12 @@ public final class BrowserViewModel extends AndroidViewModel {
             InvocationTargetException, GeneralSecurityException {
         super(application);
         this.cachedTabs = new LinkedHashMap<>();
-        application.getApplicationContext();
         // Master key for the encrypted preferences, kept in the Android keystore.
         KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
                 .setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
         if (spec == null) {
             throw new NullPointerException("KeyGenParameterSpec was null after build() check");
         }
-        Object lock = MasterKeyLock.LOCK;
         // The spec is built just above, so these checks pass unless the builder call changes. They
         // reject anything other than AES-256, GCM, NoPadding, encrypt plus decrypt.
         if (spec.getKeySize() != 256) {
@@ -173,47 +173,48 @@ public final class BrowserViewModel extends AndroidViewModel {
         }
         AeadConfig.register();
         Context ctx = application.getApplicationContext();
-        AndroidKeysetManager.Builder builder = new AndroidKeysetManager.Builder();
+        AndroidKeysetManager.Builder keyKeysetBuilder = new AndroidKeysetManager.Builder();
         // Preference names use deterministic AES256_SIV, so the same name always maps to the same
         // stored key and lookups still work. Values use AES256_GCM.
-        builder.withKeyTemplate(KeyTemplates.get("AES256_SIV"));
+        keyKeysetBuilder.withKeyTemplate(KeyTemplates.get("AES256_SIV"));
         if (ctx == null) {
             throw new IllegalArgumentException("need an Android context");
         }
         // Both keysets live in the same preference file under different names, and each is wrapped
         // by the keystore master key.
-        builder.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "porus_secure_prefs");
+        keyKeysetBuilder.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "porus_secure_prefs");
         String keyUri = Intrinsics.stringPlus("android-keystore://", keystoreAlias);
         if (!keyUri.startsWith("android-keystore://")) {
             throw new IllegalArgumentException("key URI must start with android-keystore://");
         }
-        builder.withMasterKeyUri(keyUri);
-        AndroidKeysetManager keyset = builder.build();
+        keyKeysetBuilder.withMasterKeyUri(keyUri);
+        AndroidKeysetManager keyset = keyKeysetBuilder.build();
         KeysetHandle keysetHandle;
         synchronized (keyset) {
             keysetHandle = keyset.getKeysetHandle();
         }
-        AndroidKeysetManager.Builder builder1 = new AndroidKeysetManager.Builder();
-        builder1.withKeyTemplate(KeyTemplates.get("AES256_GCM"));
-        builder1.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "porus_secure_prefs");
+        AndroidKeysetManager.Builder valueKeysetBuilder = new AndroidKeysetManager.Builder();
+        valueKeysetBuilder.withKeyTemplate(KeyTemplates.get("AES256_GCM"));
+        valueKeysetBuilder.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "porus_secure_prefs");
         String valueKeyUri = Intrinsics.stringPlus("android-keystore://", keystoreAlias);
         if (!valueKeyUri.startsWith("android-keystore://")) {
             throw new IllegalArgumentException("key URI must start with android-keystore://");
         }
-        builder1.withMasterKeyUri(valueKeyUri);
-        AndroidKeysetManager valueKeyset = builder1.build();
+        valueKeysetBuilder.withMasterKeyUri(valueKeyUri);
+        AndroidKeysetManager valueKeyset = valueKeysetBuilder.build();
         KeysetHandle valueKeysetHandle;
         synchronized (valueKeyset) {
             valueKeysetHandle = valueKeyset.getKeysetHandle();
         }
         // The key cipher must be deterministic and the value cipher must be AEAD; the templates
-        // chosen above match these casts.
-        DeterministicAead keyCipher = (DeterministicAead) keysetHandle.getPrimitive(DeterministicAead.class);
-        Aead valueCipher = (Aead) valueKeysetHandle.getPrimitive(Aead.class);
+        // chosen above match these primitive types.
+        DeterministicAead keyCipher = keysetHandle.getPrimitive(DeterministicAead.class);
+        Aead valueCipher = valueKeysetHandle.getPrimitive(Aead.class);
         // This one file holds the two keysets and the encrypted settings.
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("porus_secure_prefs", Context.MODE_PRIVATE);
         // The value cipher comes before the key cipher in this argument list.
-        this.prefs = new SettingsPrefs(sharedPreferences, valueCipher, keyCipher);
+        this.prefs = EncryptedPrefsAccess.of("porus_secure_prefs", MasterKey.DEFAULT_MASTER_KEY_ALIAS, sharedPreferences,
+                valueCipher, keyCipher);
         // A stored null also falls back to the default.
         String _themeValue = this.prefs.getString("theme", "System Default");
         String currentTheme = (_themeValue == null) ? "System Default" : _themeValue;
@@ -229,7 +230,6 @@ public final class BrowserViewModel extends AndroidViewModel {
         this.searchBarPosition = this.searchBarPositionState;
         this.textScaleState = StateFlowKt.MutableStateFlow(this.prefs.getFloat("text_scale", 1.0f));
         this.textScale = this.textScaleState;
-        SecurityUtils securityUtils = SecurityUtils.INSTANCE;
         // Biometric lock reads as off whenever biometrics are unavailable, whatever is stored. The
         // stored value is not changed here.
         this.biometricLockState = StateFlowKt.MutableStateFlow(SecurityUtils.isBiometricUnavailable() ? false : this.prefs.getBoolean("biometric_lock", false));
@@ -251,7 +251,7 @@ public final class BrowserViewModel extends AndroidViewModel {
             synchronized (companion) {
                 Context appContext = application.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
-                database = (AppDatabase) Room.databaseBuilder(appContext, AppDatabase.class, "porus_database")
+                database = Room.databaseBuilder(appContext, AppDatabase.class, "porus_database")
                         .fallbackToDestructiveMigration().build();
                 AppDatabase.INSTANCE = database;
             }
@@ -271,7 +271,7 @@ public final class BrowserViewModel extends AndroidViewModel {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialLoad(this, null));
         // These are the defaults. They are also used when the saved JSON is missing, rejected or
         // unparsable.
-        List result = CollectionsKt.listOf((BrowserItem[])new BrowserItem[]{
+        List<BrowserItem> defaults = CollectionsKt.listOf(new BrowserItem[]{
             new BrowserItem("Google", "google.com", "google.com", null),
             new BrowserItem("YouTube", "youtube.com", "youtube.com", null),
             new BrowserItem("Wikipedia", "wikipedia.org", "wikipedia.org", null),
@@ -281,16 +281,16 @@ public final class BrowserViewModel extends AndroidViewModel {
             new BrowserItem("ChatGPT", "chat.openai.com", "openai.com", null),
             new BrowserItem("Amazon", "amazon.com", "amazon.com", null)
         });
-        this.speedDials = (List<BrowserItem>)result;
+        this.defaultSpeedDials = defaults;
         String json = this.prefs.getString("speed_dials", null);
-        List parsedList = result;
+        List<BrowserItem> parsedList = defaults;
         // Saved speed dials are used only if they contain the bundled entry and no old icon sources.
         if (json != null) {
             // These are substring tests on the raw JSON text, not checks on individual fields.
             if (StringsKt.contains(json, "Nordlane", false) && !StringsKt.contains(json, "icon.horse", false) && !StringsKt.contains(json, "faviconV2", false)) {
                 try {
                     JSONArray jsonArray = new JSONArray(json);
-                    ArrayList builtList = new ArrayList();
+                    ArrayList<BrowserItem> builtList = new ArrayList<>();
                     int count = jsonArray.length();
                     for (int i = 0; i < count; ++i) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -307,7 +307,7 @@ public final class BrowserViewModel extends AndroidViewModel {
                     }
                     parsedList = builtList;
                 } catch (Exception e) {
-                    parsedList = result;
+                    parsedList = defaults;
                 }
             }
         }
@@ -316,20 +316,20 @@ public final class BrowserViewModel extends AndroidViewModel {
     }
 
     // Default-argument bridge: bit 0 defaults the url, bit 2 defaults the callback.
-    public static void openUrl(BrowserViewModel self, String url, Function0<Unit> clickHandler, int bitmask) {
+    public static void openUrl(BrowserViewModel self, String url, Function0<Unit> onComplete, int bitmask) {
         String urlVal = url;
         if ((bitmask & 1) != 0) {
             urlVal = "";
         }
 
-        Function0<Unit> clickHandlerVal = clickHandler;
+        Function0<Unit> onCompleteVal = onComplete;
         if ((bitmask & 4) != 0) {
-            clickHandlerVal = () -> Unit.INSTANCE;
+            onCompleteVal = () -> Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(urlVal, "url");
-        Intrinsics.checkNotNullParameter(clickHandlerVal, "onComplete");
+        Intrinsics.checkNotNullParameter(onCompleteVal, "onComplete");
         // The task runs in the view-model scope and is cancelled when the view model is cleared.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(self), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenUrlTask(self, urlVal, false, clickHandlerVal, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(self), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenUrlTask(self, urlVal, false, onCompleteVal, null));
     }
 
     public final void openUrl(String url) {

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.Unit;
@@ -27,41 +26,41 @@ public final class PageLoadListener extends Lambda implements Function1 {
     public final MutableState loadedText;
     public final MutableState loadedFlag;
 
-    public PageLoadListener(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableLongState mutableLongState, MutableLongState mutableLongState2, MutableState mutableState5, MutableState mutableState6) {
+    public PageLoadListener(MutableState urlState, MutableState webViewState, MutableState canGoBackState,
+            MutableState canGoForwardState, MutableLongState loadStartTime, MutableLongState blockedCount,
+            MutableState loadedText, MutableState loadedFlag) {
         super(1);
-        this.urlState = mutableState;
-        this.webViewState = mutableState2;
-        this.canGoBackState = mutableState3;
-        this.canGoForwardState = mutableState4;
-        this.loadStartTime = mutableLongState;
-        this.blockedCount = mutableLongState2;
-        this.loadedText = mutableState5;
-        this.loadedFlag = mutableState6;
+        this.urlState = urlState;
+        this.webViewState = webViewState;
+        this.canGoBackState = canGoBackState;
+        this.canGoForwardState = canGoForwardState;
+        this.loadStartTime = loadStartTime;
+        this.blockedCount = blockedCount;
+        this.loadedText = loadedText;
+        this.loadedFlag = loadedFlag;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "finishedUrl");
-        this.urlState.setValue(str);
+        String finishedUrl = (String) obj;
+        Intrinsics.checkNotNullParameter(finishedUrl, "finishedUrl");
+        this.urlState.setValue(finishedUrl);
         WebView webView = (WebView) this.webViewState.getValue();
         // Until a WebView is present, both back and forward are reported as false.
-        Boolean value = webView != null ? Boolean.valueOf(webView.canGoBack()) : Boolean.FALSE;
-        this.canGoBackState.setValue(value);
-        MutableState mutableState = this.canGoForwardState;
+        this.canGoBackState.setValue(webView != null ? Boolean.valueOf(webView.canGoBack()) : Boolean.FALSE);
         WebView webView2 = (WebView) this.webViewState.getValue();
-        mutableState.setValue(webView2 != null ? Boolean.valueOf(webView2.canGoForward()) : Boolean.FALSE);
+        this.canGoForwardState.setValue(webView2 != null ? Boolean.valueOf(webView2.canGoForward()) : Boolean.FALSE);
         // A loadStartTime of 0 means no timed load is pending. It is reset to 0 below, so a
         // repeated finish callback for the same load does not rewrite the summary.
         if (this.loadStartTime.getLongValue() > 0) {
             // Example: a load that started 1234 ms ago gives 1.234, which is formatted as "1.2".
             // Locale.US keeps the decimal point a '.' regardless of the device locale.
-            float currentTimeMillis = (System.currentTimeMillis() - this.loadStartTime.getLongValue()) / 1000.0f;
-            String seconds = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(currentTimeMillis)}, 1));
+            float elapsedSeconds = (System.currentTimeMillis() - this.loadStartTime.getLongValue()) / 1000.0f;
+            String seconds = String.format(Locale.US, "%.1f", elapsedSeconds);
             Intrinsics.checkNotNullExpressionValue(seconds, "format(...)");
             // The blocked count is read at finish time, not at load start.
-            String m = "\u26a1 Loaded in " + seconds + "s \u00b7 \ud83d\udee1\ufe0f " + this.blockedCount.getLongValue() + " blocked";
-            this.loadedText.setValue(m);
+            this.loadedText.setValue("\u26a1 Loaded in " + seconds + "s \u00b7 \ud83d\udee1\ufe0f "
+                    + this.blockedCount.getLongValue() + " blocked");
             this.loadedFlag.setValue(Boolean.TRUE);
             this.loadStartTime.setLongValue(0L);
         }

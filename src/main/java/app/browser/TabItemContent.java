@@ -18,17 +18,17 @@ import kotlin.jvm.internal.Lambda;
  * Lazy grid item content that renders the tab at the given index as a TabCard.
  */
 public final class TabItemContent extends Lambda implements Function4 {
-    public final Function1<Tab, Unit> $onTabClick;
-    public final Function1<Tab, Unit> $onTabClose;
-    public final List<Tab> $tabs;
-    public final long $tabSwitcherTint;
+    public final Function1<Tab, Unit> onTabClick;
+    public final Function1<Tab, Unit> onTabClose;
+    public final List<Tab> tabs;
+    public final long tint;
 
     public TabItemContent(List<Tab> tabs, long tint, Function1<Tab, Unit> onTabClick, Function1<Tab, Unit> onTabClose) {
         super(4);
-        this.$tabs = tabs;
-        this.$tabSwitcherTint = tint;
-        this.$onTabClick = onTabClick;
-        this.$onTabClose = onTabClose;
+        this.tabs = tabs;
+        this.tint = tint;
+        this.onTabClick = onTabClick;
+        this.onTabClose = onTabClose;
     }
 
     public final void invoke(LazyGridItemScope lazyGridItemScope, int index, Composer composer, int changed) {
@@ -52,31 +52,26 @@ public final class TabItemContent extends Lambda implements Function4 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(699646206, dirty, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:461)");
         }
-        // The index must lie inside $tabs, or get throws IndexOutOfBoundsException; the grid's
+        // The index must lie inside tabs, or get throws IndexOutOfBoundsException; the grid's
         // item count has to match the list size.
-        Tab tab = this.$tabs.get(index);
-        final long tint = this.$tabSwitcherTint;
-        final Function1<Tab, Unit> onTabClick = this.$onTabClick;
-        final Tab clickedTab = tab;
+        Tab tab = this.tabs.get(index);
         composer.startReplaceableGroup(-1346327721);
         // Non-short-circuit | makes both changed calls run every time, keeping their slot records
         // aligned. Keying on the tab too prevents a stale lambda from acting on a replaced tab.
-        boolean clickInputsChanged = composer.changedInstance(onTabClick) | composer.changed(clickedTab);
+        boolean clickInputsChanged = composer.changedInstance(onTabClick) | composer.changed(tab);
         Object rememberedClick = composer.rememberedValue();
         if (clickInputsChanged || rememberedClick == Composer.Companion.getEmpty()) {
-            rememberedClick = (Function0<Unit>) () -> onTabClick.invoke(clickedTab);
+            rememberedClick = (Function0<Unit>) () -> onTabClick.invoke(tab);
             composer.updateRememberedValue(rememberedClick);
         }
         final Function0 onClick = (Function0) rememberedClick;
         composer.endReplaceableGroup();
-        final Function1<Tab, Unit> onTabClose = this.$onTabClose;
-        final Tab closedTab = tab;
         composer.startReplaceableGroup(-1346327664);
         // Same keying as the click action, for closing.
-        boolean closeInputsChanged = composer.changedInstance(onTabClose) | composer.changed(closedTab);
+        boolean closeInputsChanged = composer.changedInstance(onTabClose) | composer.changed(tab);
         Object rememberedClose = composer.rememberedValue();
         if (closeInputsChanged || rememberedClose == Composer.Companion.getEmpty()) {
-            rememberedClose = (Function0<Unit>) () -> onTabClose.invoke(closedTab);
+            rememberedClose = (Function0<Unit>) () -> onTabClose.invoke(tab);
             composer.updateRememberedValue(rememberedClose);
         }
         Function0 onClose = (Function0) rememberedClose;

@@ -38,12 +38,9 @@ public final class TabSnapshotAction extends Lambda implements Function0 {
     public final Object invoke() {
         WebView wv = (WebView) this.webViewRef.getValue();
         if (wv != null) {
-            Tab tab = this.tab;
-            long id = tab.getId();
-            BrowserViewModel $this$snapshotTabState = this.tabStore;
             Bundle bundle = new Bundle();
             wv.saveState(bundle);
-            $this$snapshotTabState.cachedTabs.put(Long.valueOf(id), bundle);
+            this.tabStore.cachedTabs.put(this.tab.getId(), bundle);
             String urlToPersist = wv.getUrl();
             if (urlToPersist == null) {
                 urlToPersist = (String) this.currentUrl.getValue();
@@ -51,10 +48,10 @@ public final class TabSnapshotAction extends Lambda implements Function0 {
             Intrinsics.checkNotNull(urlToPersist);
             String titleToPersist = wv.getTitle();
             if (titleToPersist == null) {
-                titleToPersist = tab.getTitle();
+                titleToPersist = this.tab.getTitle();
             }
             Intrinsics.checkNotNull(titleToPersist);
-            $this$snapshotTabState.updateCurrentTab(urlToPersist, titleToPersist);
+            this.tabStore.updateCurrentTab(urlToPersist, titleToPersist);
         }
         this.onComplete.invoke();
         return Unit.INSTANCE;

@@ -4,8 +4,12 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.porus.browser.data.Tab
 
-class TabStateSaver(view: WebView?, tabId: Long?, tabManager: BrowserViewModel, durationMs: Long) {
-    val view = view; val tabId = tabId; val tabManager = tabManager; val durationMs = durationMs
+class TabStateSaver(
+    val view: WebView?,
+    val tabId: Long?,
+    val tabManager: BrowserViewModel,
+    val targetTabId: Long,
+) {
     suspend operator fun invoke() {
         // Nothing is saved when the view or tab id is null, but activateTab below still runs.
         view?.let { v -> tabId?.let { id ->
@@ -22,6 +26,6 @@ class TabStateSaver(view: WebView?, tabId: Long?, tabManager: BrowserViewModel, 
                 }
             }
         }}
-        tabManager.repository.activateTab(durationMs)
+        tabManager.repository.activateTab(targetTabId)
     }
 }

@@ -1,11 +1,8 @@
 package app.browser
 
-class ToggleBookmarkAction(tabManager: BrowserViewModel, url: String, title: String) {
-    val tabManager = tabManager
-    val url = url
-    val title = title
+class ToggleBookmarkAction(val viewModel: BrowserViewModel, val url: String, val title: String) {
     /**
      * Passes url and title to the repository's toggleBookmark.
      */
-    suspend operator fun invoke() { tabManager.repository.toggleBookmark(url, title) }
+    suspend operator fun invoke() { viewModel.repository.toggleBookmark(url, title) }
 }

@@ -15,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Shared Robolectric setup: installs the AndroidKeyStore stand-in, builds real view models (real
- * Tink keysets, SettingsPrefs over porus_secure_prefs, Room database) and closes them afterwards.
+ * Tink keysets, EncryptedSharedPreferences over porus_secure_prefs, Room database) and closes them
+ * afterwards.
  */
 abstract class BrowserTestSupport {
     protected val app: Application = ApplicationProvider.getApplicationContext()
