@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
  * Item content taking the grid item scope, the composer and the change flags.
  */
 public final class AddItemContent extends Lambda implements Function3 {
-    public final long $backgroundColor;
-    public final long $contentColor;
-    public final MutableState $dialogState$delegate;
+    public final long textColor;
+    public final long cardColor;
+    public final MutableState dialogState;
 
-    public AddItemContent(long bg, long fg, MutableState st) {
+    public AddItemContent(long textColor, long cardColor, MutableState dialogState) {
         // The arity 3 matches the three parameters of invoke.
         super(3);
-        this.$backgroundColor = bg;
-        this.$contentColor = fg;
-        this.$dialogState$delegate = st;
+        this.textColor = textColor;
+        this.cardColor = cardColor;
+        this.dialogState = dialogState;
     }
 
     @Override
@@ -44,25 +44,20 @@ public final class AddItemContent extends Lambda implements Function3 {
                         "com.example.browser.ui.screens.StartScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (StartScreen.kt:223)");
             }
 
-            final long background = $backgroundColor;
-            final long content = $contentColor;
-            final MutableState fg = this.$dialogState$delegate;
-            {
-                composer.startReplaceableGroup(1572476180);
-                // The click action is created on first composition only and then reused from the
-                // slot, so recomposition keeps the same instance.
-                Object current = composer.rememberedValue();
-                if (current == Composer.Companion.getEmpty()) {
-                    current = new SettingsClickAction(fg, 1);
-                    composer.updateRememberedValue(current);
-                }
-                Function0 onAdd = (Function0) current;
-                composer.endReplaceableGroup();
-                StartScreenKt.FamousWebsiteItem("Add", "", null, background, content, onAdd,
-                        null, true, composer, 12779958, 64);
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd();
-                }
+            composer.startReplaceableGroup(1572476180);
+            // The click action is created on first composition only and then reused from the
+            // slot, so recomposition keeps the same instance.
+            Object current = composer.rememberedValue();
+            if (current == Composer.Companion.getEmpty()) {
+                current = new SettingsClickAction(this.dialogState, 1);
+                composer.updateRememberedValue(current);
+            }
+            Function0 onAdd = (Function0) current;
+            composer.endReplaceableGroup();
+            StartScreenKt.FamousWebsiteItem("Add", "", null, this.textColor, this.cardColor, onAdd,
+                    null, true, composer, 12779958, 64);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();

@@ -16,29 +16,29 @@ import kotlin.jvm.internal.Lambda;
 public final class ArrowBackIconLambda extends Lambda implements Function2 {
     public final long tint;
 
-    public ArrowBackIconLambda(long colr) {
+    public ArrowBackIconLambda(long tint) {
         super(2);
-        this.tint = colr;
+        this.tint = tint;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int intValue = ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips the group only when the composer is skipping and the changed bits under mask 11
-        // equal exactly 2. Example: intValue 2 gives (2 & 11) ^ 2 = 0.
-        if (((intValue & 11) ^ 2) != 0 || !((Composer) composer).getSkipping()) {
+        // equal exactly 2. Example: changed 2 gives (2 & 11) ^ 2 = 0.
+        if (((changed & 11) ^ 2) != 0 || !composer.getSkipping()) {
             // Tracing calls run only while a trace is in progress, and start and end are kept
             // paired.
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-401403907, intValue, -1, "com.example.browser.ui.components.BrowserBottomBar.<anonymous>.<anonymous>.<anonymous> (BottomBar.kt:81)");
+                ComposerKt.traceEventStart(-401403907, changed, -1, "com.example.browser.ui.components.BrowserBottomBar.<anonymous>.<anonymous>.<anonymous> (BottomBar.kt:81)");
             }
-            ComposeBridges.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault()), "Back", null, this.tint, (Composer) composer, 48, 4);
+            ComposeBridges.icon(ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault()), "Back", null, this.tint, composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            ((Composer) composer).skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -2,20 +2,20 @@ package app.browser
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import coil.EventListener as ImageEventListener
-import coil.request.ImageRequest as ImageLoadRequest
-import coil.request.Options as DecodeOptions
-import coil.transform.Transformation as BitmapTransformation
+import coil.EventListener
+import coil.request.ImageRequest
+import coil.request.Options
+import coil.transform.Transformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 internal suspend fun CoroutineScope.mapBitmapDrawable(
     engine: ImageEngine,
     result: DecodeResult,
-    options: DecodeOptions,
-    transformations: List<BitmapTransformation>,
-    listener: ImageEventListener,
-    request: ImageLoadRequest,
+    options: Options,
+    transformations: List<Transformation>,
+    listener: EventListener,
+    request: ImageRequest,
 ): DecodeResult {
     val drawable = result.drawable
     var bitmap: Bitmap

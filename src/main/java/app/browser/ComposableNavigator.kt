@@ -2,20 +2,19 @@ package app.browser
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.navigation.NavBackStackEntry as BackStackEntry
-import androidx.navigation.NavDestination as Destination
-import androidx.navigation.NavOptions as NavigationOptions
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import androidx.navigation.Navigator.Name as NavigatorName
 
-@NavigatorName("composable")
-class ComposableNavigator : Navigator<Destination>() {
+@Navigator.Name("composable")
+class ComposableNavigator : Navigator<NavDestination>() {
     // Set while a pop is in progress; cleared once entries have been navigated to
-    val navigating: MutableState<Boolean> = mutableStateOf(false)
+    val isPop: MutableState<Boolean> = mutableStateOf(false)
 
     override fun navigate(
-        entries: List<BackStackEntry>,
-        options: NavigationOptions?,
+        entries: List<NavBackStackEntry>,
+        options: NavOptions?,
         navigatorExtras: Navigator.Extras?
     ) {
         entries.forEach { entry ->
@@ -25,19 +24,19 @@ class ComposableNavigator : Navigator<Destination>() {
             state.pushWithTransition(entry)
         }
         // Runs after every call, even when every entry was skipped.
-        navigating.value = false
+        isPop.value = false
     }
 
-    override fun popBackStack(popUpTo: BackStackEntry, savedState: Boolean) {
+    override fun popBackStack(popUpTo: NavBackStackEntry, savedState: Boolean) {
         state.pop(popUpTo, savedState)
         // Stays true until the next navigate call resets it.
-        navigating.value = true
+        isPop.value = true
     }
 
     /**
      * Each call builds a new destination tied to this navigator and the shared default content.
      */
-    override fun createDestination(): Destination {
+    override fun createDestination(): NavDestination {
         return ComposableDestination(
             this@ComposableNavigator, ComposableLambdas.defaultContent
         )

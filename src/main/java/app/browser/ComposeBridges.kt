@@ -28,14 +28,14 @@ import androidx.compose.ui.unit.Dp
 
 /** material3's Icon(ImageVector, String?, Modifier, Color), for Java's IconKt.Icon_ww6aTOc. */
 @Composable
-fun Icon_ww6aTOc(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Long) {
+fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Long) {
     Icon(imageVector, contentDescription, modifier, Color(tint.toULong()))
 }
 
 /** material3's Scaffold, for Java's ScaffoldKt.Scaffold_TvnljyQ. */
 @Composable
-@JvmName("Scaffold_TvnljyQ")
-fun Scaffold_TvnljyQ(
+@JvmName("scaffold")
+fun scaffold(
     modifier: Modifier = Modifier,
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
@@ -52,13 +52,13 @@ fun Scaffold_TvnljyQ(
 }
 
 /** RoundedCornerShape(Dp), for Java's RoundedCornerShapeKt.RoundedCornerShape_0680j_4. */
-@JvmName("RoundedCornerShape_0680j_4")
-fun RoundedCornerShape_0680j_4(size: Dp): RoundedCornerShape = RoundedCornerShape(size)
+@JvmName("roundedCornerShape")
+fun roundedCornerShape(size: Dp): RoundedCornerShape = RoundedCornerShape(size)
 
 /** CardDefaults.elevatedCardColors, for Java's CardDefaults.INSTANCE.elevatedCardColors_ro_MJ88. */
 @Composable
-@JvmName("elevatedCardColors_ro_MJ88")
-fun elevatedCardColors_ro_MJ88(
+@JvmName("elevatedCardColorsOf")
+fun elevatedCardColorsOf(
     containerColor: Color,
     contentColor: Color = contentColorFor(containerColor),
     disabledContainerColor: Color = Color.Unspecified,
@@ -66,9 +66,9 @@ fun elevatedCardColors_ro_MJ88(
 ): CardColors = CardDefaults.elevatedCardColors(containerColor, contentColor, disabledContainerColor, disabledContentColor)
 
 /** ColorScheme.surfaceColorAtElevation, for Java's ColorSchemeKt.surfaceColorAtElevation_3ABfNKs. */
-@JvmName("surfaceColorAtElevation_3ABfNKs")
-fun surfaceColorAtElevation_3ABfNKs(colorScheme: ColorScheme, elevation: Dp): Color =
+@JvmName("surfaceColorAtElevationOf")
+fun surfaceColorAtElevationOf(colorScheme: ColorScheme, elevation: Dp): Color =
     colorScheme.surfaceColorAtElevation(elevation)
 
 /** SkippableUpdater(composer) boxed, for Java's SkippableUpdater.box_impl(constructor_impl(composer)). */
-fun SkippableUpdater_box_impl(composer: Composer): Any = SkippableUpdater<Any>(composer)
+fun boxedSkippableUpdater(composer: Composer): Any = SkippableUpdater<Any>(composer)

@@ -9,10 +9,6 @@ import okhttp3.internal.tls.TrustRootIndex
 
 class CustomTrustRootIndex(trustManager: X509TrustManager, findByIssuerAndSignatureMethod: Method) : TrustRootIndex {
 
-    /**
-     * Main functionality
-     */
-
     public override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         try {
 
@@ -31,10 +27,6 @@ class CustomTrustRootIndex(trustManager: X509TrustManager, findByIssuerAndSignat
             return null
         }
     }
-
-    /**
-     * Class methods
-     */
 
     public override fun equals(other: Any?): Boolean {
         if (this === other)
@@ -60,10 +52,6 @@ class CustomTrustRootIndex(trustManager: X509TrustManager, findByIssuerAndSignat
     public override fun toString(): String {
         return "CustomTrustRootIndex(trustManager=" + this.trustManager + ", findByIssuerAndSignatureMethod=" + this.findByIssuerAndSignatureMethod + ")"
     }
-
-    /**
-     * Class properties
-     */
 
     val trustManager: X509TrustManager = trustManager
 

@@ -6,22 +6,22 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 class LazyGridContent(
-    private val historyState: State<List<Any?>>,
-    private val paddingStart: Long,
-    private val paddingEnd: Long,
+    private val speedDials: State<List<Any?>>,
+    private val textColor: Long,
+    private val cardColor: Long,
     private val itemContent: (Any?) -> Unit,
     private val selectedItems: MutableState<Any?>,
-    private val expandedState: MutableState<Any?>,
+    private val dialogState: MutableState<Any?>,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
-        val list = historyState.value
+        val list = speedDials.value
         // One cell for each item in the list as read when this runs.
         scope.items(list) { item ->
-            GridItemCell(item, paddingStart, paddingEnd, itemContent, selectedItems)
+            GridItemCell(item, textColor, cardColor, itemContent, selectedItems)
         }
         // The footer always follows the items, even when the list is empty.
         scope.item {
-            GridFooterCell(paddingStart, paddingEnd, expandedState)
+            GridFooterCell(textColor, cardColor, dialogState)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.browser;
 
-import androidx.collection.ArraySet;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -19,9 +19,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class NightModeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
 
-    public NightModeUpdate(boolean booln, Continuation continuation) {
+    public NightModeUpdate(boolean enabled, Continuation continuation) {
         super(2, continuation);
-        this.enabled = booln;
+        this.enabled = enabled;
     }
 
     @Override
@@ -41,19 +41,23 @@ public final class NightModeUpdate extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        // true gives 2 and false gives 1.
-        int mode = this.enabled ? 2 : 1;
+        int mode = this.enabled
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
         // apply only known modes, and only when the mode actually changes
-        if ((mode == -1 || mode == 0 || mode == 1 || mode == 2 || mode == 3) && ThemeDelegate.nightMode != mode) {
+        if ((mode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                || mode == AppCompatDelegate.MODE_NIGHT_AUTO_TIME
+                || mode == AppCompatDelegate.MODE_NIGHT_NO
+                || mode == AppCompatDelegate.MODE_NIGHT_YES
+                || mode == AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
+                && ThemeDelegate.nightMode != mode) {
             ThemeDelegate.nightMode = mode;
             // The lock keeps delegates from being added or removed during the walk. Delegates are
             // weakly held, so cleared references are skipped.
-            Object lock = ThemeDelegate.delegatesLock;
-            synchronized (lock) {
-                ArraySet delegates = ThemeDelegate.activeDelegates;
-                Iterator iterator = delegates.iterator();
+            synchronized (ThemeDelegate.delegatesLock) {
+                Iterator<WeakReference<ThemeDelegate>> iterator =
+                        ThemeDelegate.activeDelegates.iterator();
                 while (iterator.hasNext()) {
-                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) iterator.next()).get();
+                    ThemeDelegate delegate = iterator.next().get();
                     if (delegate != null) {
                         ((ThemeDelegateImpl) delegate).applyNightMode(true, true);
                     }

@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  */
 public abstract class PopupTransitions {
 
-  public static void applyEnterTransition(PopupWindow $this$applyEnterTransition, Transition transition) {
-    $this$applyEnterTransition.setEnterTransition(transition);
+  public static void applyEnterTransition(PopupWindow popupWindow, Transition transition) {
+    popupWindow.setEnterTransition(transition);
   }
 
-  public static void applyExitTransition(PopupWindow $this$applyExitTransition, Transition transition) {
-    $this$applyExitTransition.setExitTransition(transition);
+  public static void applyExitTransition(PopupWindow popupWindow, Transition transition) {
+    popupWindow.setExitTransition(transition);
   }
 }

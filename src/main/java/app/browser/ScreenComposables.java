@@ -38,7 +38,7 @@ public abstract class ScreenComposables {
         // Integer division by 1024 * 1024 truncates to whole mebibytes: 3,000,000 bytes shows as
         // 2. The flow's value must be a Number or the cast throws.
         long dataSavedMb = ((Number) dataSavedState.getValue()).longValue() / 1048576;
-        ComposeBridges.Scaffold_TvnljyQ(
+        ComposeBridges.scaffold(
             null,
             (Function2) ComposableLambdaKt.composableLambda(restartComposer, 1943428385, true, new BackTopBar(onBackClick, 1)),
             null, null, null, 0, 0L, 0L, null,
@@ -53,7 +53,7 @@ public abstract class ScreenComposables {
         ScopeUpdateScope scopeUpdateScope = restartComposer.endRestartGroup();
         if (scopeUpdateScope != null) {
             scopeUpdateScope.updateScope(
-                new OverlayScopeUpdate(changed, viewModel, 2, onBackClick)
+                new AboutScreenScopeUpdate(changed, viewModel, 2, onBackClick)
             );
         }
     }
@@ -108,9 +108,9 @@ public abstract class ScreenComposables {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-545557834, dirty, -1, "com.example.browser.ui.screens.StatCard (AboutScreen.kt:138)");
             }
-            RoundedCornerShape cornerShape = ComposeBridges.RoundedCornerShape_0680j_4(16.0f);
-            CardColors cardColors = ComposeBridges.elevatedCardColors_ro_MJ88(
-                ComposeBridges.surfaceColorAtElevation_3ABfNKs(
+            RoundedCornerShape cornerShape = ComposeBridges.roundedCornerShape(16.0f);
+            CardColors cardColors = ComposeBridges.elevatedCardColorsOf(
+                ComposeBridges.surfaceColorAtElevationOf(
                     MaterialTheme.INSTANCE.getColorScheme(restartComposer, MaterialTheme.$stable),
                     1.0f
                 ),

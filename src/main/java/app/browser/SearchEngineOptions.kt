@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SearchEngineOptions(
     viewModel: BrowserViewModel,
-    selectedEngine: MutableState<Boolean>,
+    showEngineDialog: MutableState<Boolean>,
     engineState: State<String>
 ) {
     // Each label is shown, sent to setDefaultSearchEngine and compared with engineState, so all
@@ -34,14 +34,14 @@ fun SearchEngineOptions(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { viewModel.setDefaultSearchEngine(engine); selectedEngine.value = false }
+                    .clickable { viewModel.setDefaultSearchEngine(engine); showEngineDialog.value = false }
                     .padding(horizontal = 16.dp, vertical = 12.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 RadioButton(
                     selected = engineState.value == engine,
-                    onClick = { viewModel.setDefaultSearchEngine(engine); selectedEngine.value = false }
+                    onClick = { viewModel.setDefaultSearchEngine(engine); showEngineDialog.value = false }
                 )
                 Spacer(modifier = Modifier.width(16.dp))
                 Text(text = engine)

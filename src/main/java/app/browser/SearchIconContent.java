@@ -16,11 +16,11 @@ public final class SearchIconContent extends Lambda implements Function2 {
     /**
      * A packed color, passed unchanged to Icon as its tint.
      */
-    public final long $colorScheme;
+    public final long color;
 
     public SearchIconContent(long color) {
         super(2);
-        this.$colorScheme = color;
+        this.color = color;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class SearchIconContent extends Lambda implements Function2 {
             }
             // "Search" is the icon's content description for accessibility; the null modifier
             // falls back to Icon's default.
-            ComposeBridges.Icon_ww6aTOc(SearchKt.getSearch(Icons.INSTANCE.getDefault()), "Search", null, this.$colorScheme, composer, 48, 4);
+            ComposeBridges.icon(SearchKt.getSearch(Icons.INSTANCE.getDefault()), "Search", null, this.color, composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

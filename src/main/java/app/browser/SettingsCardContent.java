@@ -2,7 +2,6 @@ package app.browser;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.EditKt;
 import androidx.compose.material.icons.filled.MenuKt;
@@ -34,45 +33,43 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SettingsCardContent extends Lambda implements Function3 {
     public final State themeName;
-    public final MutableState themeState;
+    public final MutableState showThemeDialog;
     public final State textScale;
-    public final BrowserViewModel textScaleState;
+    public final BrowserViewModel viewModel;
     public final State searchBarPosition;
-    public final MutableState searchBarPositionState;
+    public final MutableState showPositionDialog;
 
     /**
-     * The view model is kept in textScaleState and reaches the slider only through
-     * TextScaleCallback variant 1.
+     * The view model reaches the slider only through TextScaleCallback variant 1.
      */
-    public SettingsCardContent(State themeName, MutableState themeState, State textScale, BrowserViewModel viewModel, State searchBarPosition, MutableState searchBarPositionState) {
+    public SettingsCardContent(State themeName, MutableState showThemeDialog, State textScale, BrowserViewModel viewModel, State searchBarPosition, MutableState showPositionDialog) {
         super(3);
         this.themeName = themeName;
-        this.themeState = themeState;
+        this.showThemeDialog = showThemeDialog;
         this.textScale = textScale;
-        this.textScaleState = viewModel;
+        this.viewModel = viewModel;
         this.searchBarPosition = searchBarPosition;
-        this.searchBarPositionState = searchBarPositionState;
+        this.showPositionDialog = showPositionDialog;
     }
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         ColumnScope columnScope = (ColumnScope) receiver;
         Composer composer = (Composer) composerArg;
-        int intValue = ((Number) changedArg).intValue();
+        int changed = ((Number) changedArg).intValue();
         Intrinsics.checkNotNullParameter(columnScope, "$this$ElevatedCard");
         // The body is skipped only when the changed flags show no relevant change and the composer
         // allows skipping; otherwise every entry is emitted again.
-        if ((intValue & 81) == 16 && composer.getSkipping()) {
+        if ((changed & 81) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(746482953, intValue, -1, "com.porus.browser.ui.screens.SettingsScreen.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:67)");
+                ComposerKt.traceEventStart(746482953, changed, -1, "com.porus.browser.ui.screens.SettingsScreen.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:67)");
             }
             // Column layout node holding the settings entries
             composer.startReplaceableGroup(-483455358);
             Modifier.Companion companion = Modifier.Companion;
-            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
-            MeasurePolicy measurePolicy = LayoutHelpers.columnMeasurePolicy(Alignment.Companion, top, composer, 0, -1323940314);
+            MeasurePolicy measurePolicy = LayoutHelpers.columnMeasurePolicy(Alignment.Companion, Arrangement.INSTANCE.getTop(), composer, 0, -1323940314);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
@@ -91,26 +88,24 @@ public final class SettingsCardContent extends Lambda implements Function3 {
             } else {
                 composer.useNode();
             }
-            Composer updater = composer;
-            Function2 setCompositeKeyHash = NodeHelpers.setNodeProperties(nodeCompanion, updater, measurePolicy, updater, localMap);
+            Function2 setCompositeKeyHash = NodeHelpers.setNodeProperties(nodeCompanion, composer, measurePolicy, composer, localMap);
             // The key hash is written on insert or when the remembered hash differs, so an
             // unchanged hash costs no update.
-            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
-                LayoutHelpers.updateCompositeKeyHash(compositeKeyHash, updater, compositeKeyHash, setCompositeKeyHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+                LayoutHelpers.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash);
             }
-            LayoutHelpers.materializeModifier(0, materializer, ComposeBridges.SkippableUpdater_box_impl(composer), composer, 2058660585);
-            ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
+            LayoutHelpers.materializeModifier(0, materializer, ComposeBridges.boxedSkippableUpdater(composer), composer, 2058660585);
             Icons icons = Icons.INSTANCE;
             ImageVector editIcon = EditKt.getEdit(icons.getDefault());
             String themeValue = (String) this.themeName.getValue();
             Modifier themeModifier = TestTagKt.testTag(companion, "SettingsItem_Theme");
             // The action is built only while the slot is empty, so later recompositions reuse the
-            // one made with the first themeState.
+            // one made with the first showThemeDialog.
             composer.startReplaceableGroup(-53174370);
             Object themeClick = composer.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (themeClick == composerCompanion.getEmpty()) {
-                themeClick = new SettingsClickAction(this.themeState, 0);
+                themeClick = new SettingsClickAction(this.showThemeDialog, 0);
                 composer.updateRememberedValue(themeClick);
             }
             Function0 onThemeClick = (Function0) themeClick;
@@ -120,15 +115,14 @@ public final class SettingsCardContent extends Lambda implements Function3 {
             SettingsComponents.SettingsItem(editIcon, "Theme", themeValue, true, themeModifier, onThemeClick, composer, 224304, 0);
             // The slider callback is allocated on every composition, unlike the two remembered
             // click actions.
-            SettingsComponents.SliderSetting("Text Scaling", ((Number) this.textScale.getValue()).floatValue(), new TextScaleCallback(this.textScaleState, 1), composer, 6);
+            SettingsComponents.SliderSetting("Text Scaling", ((Number) this.textScale.getValue()).floatValue(), new TextScaleCallback(this.viewModel, 1), composer, 6);
             ImageVector menuIcon = MenuKt.getMenu(icons.getDefault());
             String positionValue = (String) this.searchBarPosition.getValue();
-            // Same remember-once rule as the theme action; variant 1 targets
-            // searchBarPositionState.
+            // Same remember-once rule as the theme action; variant 1 targets showPositionDialog.
             composer.startReplaceableGroup(-53173850);
             Object positionClick = composer.rememberedValue();
             if (positionClick == composerCompanion.getEmpty()) {
-                positionClick = new SettingsClickAction(this.searchBarPositionState, 1);
+                positionClick = new SettingsClickAction(this.showPositionDialog, 1);
                 composer.updateRememberedValue(positionClick);
             }
             Function0 onPositionClick = (Function0) positionClick;

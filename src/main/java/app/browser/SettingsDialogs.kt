@@ -32,21 +32,21 @@ fun DialogButtonHandler(dialogState: MutableState<Boolean>, kind: Int) {
 object SettingsDialogParts {
     val donateTitle: @Composable () -> Unit = { Text("Support Us") }
     val donateText: @Composable () -> Unit = { Text("The browser is free and has no ads. Sharing it with friends helps it grow.") }
-    val countryTitle: @Composable () -> Unit = { Text("Browsing History") }
+    val historyTitle: @Composable () -> Unit = { Text("Browsing History") }
     val feedbackTitle: @Composable () -> Unit = { Text("Feedback") }
     val feedbackText: @Composable () -> Unit = { Text("Found a bug or have an idea? Write to us from the app's store page.") }
-    val languageTitle: @Composable () -> Unit = { Text("Choose Theme") }
+    val themeTitle: @Composable () -> Unit = { Text("Choose Theme") }
     val engineTitle: @Composable () -> Unit = { Text("Search Engine") }
-    val searchEngineTitle: @Composable () -> Unit = { Text("Clear Browsing Data") }
-    val searchEngineText: @Composable () -> Unit = {
+    val clearDataTitle: @Composable () -> Unit = { Text("Clear Browsing Data") }
+    val clearDataText: @Composable () -> Unit = {
         Text("This deletes your history, cookies and site storage, and shows the welcome screens again.")
     }
-    val themeTitle: @Composable () -> Unit = { Text("Search Bar Position") }
+    val positionTitle: @Composable () -> Unit = { Text("Search Bar Position") }
 }
 
 /** Body of the browsing-history dialog: how many entries the history holds and the latest ones. */
 @Composable
-fun ClearDataDialogContent(history: State<List<History>>) {
+fun HistoryDialogContent(history: State<List<History>>) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text("${history.value.size} sites in your history")
         history.value.take(5).forEach { Text(it.url, maxLines = 1) }
@@ -55,7 +55,7 @@ fun ClearDataDialogContent(history: State<List<History>>) {
 
 /** Body of the search-bar position dialog: Top or Bottom, stored through the view model. */
 @Composable
-fun ThemeDialogContent(viewModel: BrowserViewModel, dialogState: MutableState<Boolean>, position: State<String>) {
+fun PositionDialogContent(viewModel: BrowserViewModel, dialogState: MutableState<Boolean>, position: State<String>) {
     Column {
         listOf("Top", "Bottom").forEach { option ->
             val choose = {

@@ -31,20 +31,20 @@ import androidx.compose.ui.unit.dp
 
 internal class SettingsScreenContent(
     private val viewModel: BrowserViewModel,
-    private val privacyToggle: State<String>,
-    private val showLanguageDialog: MutableState<Boolean>,
-    private val adBlockEnabled: State<Float>,
-    private val trackingProtection: State<String>,
+    private val theme: State<String>,
     private val showThemeDialog: MutableState<Boolean>,
+    private val textScale: State<Float>,
+    private val searchBarPosition: State<String>,
+    private val showPositionDialog: MutableState<Boolean>,
     private val showClearDataDialog: MutableState<Boolean>,
     private val showPrivacyDialog: MutableState<Boolean>,
     private val showCookieDialog: MutableState<Boolean>,
-    private val showCountryDialog: MutableState<Boolean>,
-    private val showSearchEngineDialog: MutableState<Boolean>,
-    private val searchEngineName: State<Boolean>,
-    private val searchEngineOption: State<String>,
+    private val showHistoryDialog: MutableState<Boolean>,
+    private val showClearConfirmDialog: MutableState<Boolean>,
+    private val biometricLock: State<Boolean>,
+    private val searchEngine: State<String>,
     private val showEngineDialog: MutableState<Boolean>,
-    private val onBackClick: () -> Unit,
+    private val onOpenAbout: () -> Unit,
     private val showDonateDialog: MutableState<Boolean>,
     private val showFeedbackDialog: MutableState<Boolean>,
     private val appContext: Context,
@@ -87,7 +87,7 @@ internal class SettingsScreenContent(
                                 1.dp,
                             ),
                     ),
-            ) { SettingsCardContent(privacyToggle, showLanguageDialog, adBlockEnabled, viewModel, trackingProtection, showThemeDialog).invoke(this, currentComposer, 0) }
+            ) { SettingsCardContent(theme, showThemeDialog, textScale, viewModel, searchBarPosition, showPositionDialog).invoke(this, currentComposer, 0) }
 
             // Privacy & Speed
             SettingsSectionHeader("Privacy & Speed")
@@ -104,7 +104,7 @@ internal class SettingsScreenContent(
                                 1.dp,
                             ),
                     ),
-            ) { PrivacySectionContent(showClearDataDialog, showPrivacyDialog, showCookieDialog, showCountryDialog, showSearchEngineDialog) }
+            ) { PrivacySectionContent(showClearDataDialog, showPrivacyDialog, showCookieDialog, showHistoryDialog, showClearConfirmDialog) }
 
             // Security
             SettingsSectionHeader("Security")
@@ -122,7 +122,7 @@ internal class SettingsScreenContent(
                                 1.dp,
                             ),
                     ),
-            ) { SecuritySectionContent(searchEngineName, viewModel) }
+            ) { SecuritySectionContent(biometricLock, viewModel) }
 
             // Search Engine
             SettingsSectionHeader("Search Engine")
@@ -140,7 +140,7 @@ internal class SettingsScreenContent(
                                 1.dp,
                             ),
                     ),
-            ) { SearchEngineSectionContent(searchEngineOption, showEngineDialog) }
+            ) { SearchEngineSectionContent(searchEngine, showEngineDialog) }
 
             // About
             SettingsSectionHeader("About")
@@ -158,7 +158,7 @@ internal class SettingsScreenContent(
                                 1.dp,
                             ),
                     ),
-            ) { AboutSectionContent(onBackClick, showDonateDialog, showFeedbackDialog) }
+            ) { AboutSectionContent(onOpenAbout, showDonateDialog, showFeedbackDialog) }
 
             // This adds to the last card's 16.dp bottom padding and the footer's 16.dp vertical
             // padding, giving 48.dp between the last card and the footer text.
@@ -198,17 +198,15 @@ internal class SettingsScreenContent(
             )
         }
 
-        // The flag name, the title from countryTitle and the body from ClearDataDialogContent come
-        // from different sources. Check all three before changing any one of them.
-        if (showCountryDialog.value) {
-            // Collection runs only while this dialog is in the composition, so the downloads flow
+        if (showHistoryDialog.value) {
+            // Collection runs only while this dialog is in the composition, so the history flow
             // is observed just while the dialog is open and stops when the flag turns false.
-            val downloads = viewModel.historyFlow.collectAsState()
+            val history = viewModel.historyFlow.collectAsState()
             AlertDialog(
-                onDismissRequest = remember { { showCountryDialog.value = false } },
-                confirmButton = { DialogButtonHandler(showCountryDialog, 5) },
-                title = SettingsDialogParts.countryTitle,
-                text = { ClearDataDialogContent(downloads) }
+                onDismissRequest = remember { { showHistoryDialog.value = false } },
+                confirmButton = { DialogButtonHandler(showHistoryDialog, 5) },
+                title = SettingsDialogParts.historyTitle,
+                text = { HistoryDialogContent(history) }
             )
         }
 
@@ -221,14 +219,13 @@ internal class SettingsScreenContent(
             )
         }
 
-        // The body is ThemeSelector even though the flag is the language one. It gets the same
-        // flag so the selector can close the dialog itself.
-        if (showLanguageDialog.value) {
+        // ThemeSelector gets the dialog's flag so the selector can close the dialog itself.
+        if (showThemeDialog.value) {
             AlertDialog(
-                onDismissRequest = remember { { showLanguageDialog.value = false } },
-                confirmButton = { DialogButtonHandler(showLanguageDialog, 0) },
-                title = SettingsDialogParts.languageTitle,
-                text = { ThemeSelector(viewModel, showLanguageDialog, privacyToggle) }
+                onDismissRequest = remember { { showThemeDialog.value = false } },
+                confirmButton = { DialogButtonHandler(showThemeDialog, 0) },
+                title = SettingsDialogParts.themeTitle,
+                text = { ThemeSelector(viewModel, showThemeDialog, theme) }
             )
         }
 
@@ -239,30 +236,29 @@ internal class SettingsScreenContent(
                 onDismissRequest = remember { { showEngineDialog.value = false } },
                 confirmButton = { DialogButtonHandler(showEngineDialog, 1) },
                 title = SettingsDialogParts.engineTitle,
-                text = { SearchEngineOptions(viewModel, showEngineDialog, searchEngineOption) }
+                text = { SearchEngineOptions(viewModel, showEngineDialog, searchEngine) }
             )
         }
 
         // This is the only dialog with two buttons. Confirm comes from BrowserTabLambda with
         // viewModel and appContext, and the dismiss button comes from DialogButtonHandler.
-        if (showSearchEngineDialog.value) {
+        if (showClearConfirmDialog.value) {
             AlertDialog(
-                onDismissRequest = remember { { showSearchEngineDialog.value = false } },
-                confirmButton = { BrowserTabLambda(viewModel, appContext, showSearchEngineDialog, 0).invoke(currentComposer, 0) },
-                dismissButton = { DialogButtonHandler(showSearchEngineDialog, 2) },
-                title = SettingsDialogParts.searchEngineTitle,
-                text = SettingsDialogParts.searchEngineText
+                onDismissRequest = remember { { showClearConfirmDialog.value = false } },
+                confirmButton = { BrowserTabLambda(viewModel, appContext, showClearConfirmDialog, 0).invoke(currentComposer, 0) },
+                dismissButton = { DialogButtonHandler(showClearConfirmDialog, 2) },
+                title = SettingsDialogParts.clearDataTitle,
+                text = SettingsDialogParts.clearDataText
             )
         }
 
-        // ThemeDialogContent is given trackingProtection as its third argument and the theme flag
-        // so that it can close the dialog.
-        if (showThemeDialog.value) {
+        // PositionDialogContent is given the dialog's flag so that it can close the dialog.
+        if (showPositionDialog.value) {
             AlertDialog(
-                onDismissRequest = remember { { showThemeDialog.value = false } },
-                confirmButton = { DialogButtonHandler(showThemeDialog, 3) },
-                title = SettingsDialogParts.themeTitle,
-                text = { ThemeDialogContent(viewModel, showThemeDialog, trackingProtection) }
+                onDismissRequest = remember { { showPositionDialog.value = false } },
+                confirmButton = { DialogButtonHandler(showPositionDialog, 3) },
+                title = SettingsDialogParts.positionTitle,
+                text = { PositionDialogContent(viewModel, showPositionDialog, searchBarPosition) }
             )
         }
     }

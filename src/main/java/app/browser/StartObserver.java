@@ -8,15 +8,14 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class StartObserver implements DefaultLifecycleObserver {
-    public final CancellableContinuation $ensureActive;
+    public final CancellableContinuation continuation;
 
     public StartObserver(CancellableContinuationImpl continuation) {
-        this.$ensureActive = continuation;
+        this.continuation = continuation;
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onStart(LifecycleOwner lifecycleOwner) {
-        Unit unit = Unit.INSTANCE;
-        this.$ensureActive.resumeWith(unit);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

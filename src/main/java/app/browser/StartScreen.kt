@@ -157,8 +157,8 @@ fun StartScreen(
         )
     }
 
-    // This colour is also passed as the card colour for the search field and the speed dials.
-    val historyLabelColor = if (isDarkTheme) Color.White.copy(alpha = 0.08f) else Color.White.copy(alpha = 0.6f)
+    // The card colour of the search field and the speed dials.
+    val cardColor = if (isDarkTheme) Color.White.copy(alpha = 0.08f) else Color.White.copy(alpha = 0.6f)
     val settingsIconColor = if (isDarkTheme) Color.White else Color(0xFF0F172A)
     val placeholderColor = if (isDarkTheme) Color.LightGray else Color(0xFF0F172A).copy(alpha = 0.6f)
 
@@ -204,7 +204,7 @@ fun StartScreen(
                 StartScreenSearchField(
                     urlInput = urlInput,
                     onUrlInputChange = { urlInput = it },
-                    cardColor = historyLabelColor,
+                    cardColor = cardColor,
                     textColor = settingsIconColor,
                     focusRequester = focusRequester,
                     onNavigateToUrl = onNavigateToUrl,
@@ -229,7 +229,7 @@ fun StartScreen(
                 StartScreenSpeedDials(
                     viewModel = viewModel,
                     textColor = settingsIconColor,
-                    cardColor = historyLabelColor,
+                    cardColor = cardColor,
                     onNavigateToUrl = onNavigateToUrl,
                     onEditTab = { editingTab = it },
                     onShowCustomizeDialog = { showCustomizeDialog = it }
@@ -258,7 +258,7 @@ fun StartScreen(
                 StartScreenSpeedDials(
                     viewModel = viewModel,
                     textColor = settingsIconColor,
-                    cardColor = historyLabelColor,
+                    cardColor = cardColor,
                     onNavigateToUrl = onNavigateToUrl,
                     onEditTab = { editingTab = it },
                     onShowCustomizeDialog = { showCustomizeDialog = it }
@@ -268,7 +268,7 @@ fun StartScreen(
                 StartScreenSearchField(
                     urlInput = urlInput,
                     onUrlInputChange = { urlInput = it },
-                    cardColor = historyLabelColor,
+                    cardColor = cardColor,
                     textColor = settingsIconColor,
                     focusRequester = focusRequester,
                     onNavigateToUrl = onNavigateToUrl,
@@ -296,9 +296,9 @@ fun StartScreen(
             if (showCustomizeDialog) {
                 AlertDialog(
                     onDismissRequest = { showCustomizeDialog = false },
-                    title = { StartScreenSettingsTitle() },
+                    title = { AddSpeedDialTitle() },
                     text = {
-                        StartScreenSettingsText(
+                        AddSpeedDialText(
                             tabNameInput = tabNameInput,
                             tabUrlInput = tabUrlInput,
                             onTabNameChange = { tabNameInput = it },
@@ -306,7 +306,7 @@ fun StartScreen(
                         )
                     },
                     confirmButton = {
-                        StartScreenSettingsConfirm(
+                        AddSpeedDialConfirm(
                             viewModel = viewModel,
                             tabNameInput = tabNameInput,
                             tabUrlInput = tabUrlInput,

@@ -15,13 +15,13 @@ import androidx.compose.ui.unit.dp
 
 /** Title of the customize dialog, which adds a speed dial. */
 @Composable
-fun StartScreenSettingsTitle() {
+fun AddSpeedDialTitle() {
     Text("Add Speed Dial")
 }
 
 /** The customize dialog's name and URL fields. */
 @Composable
-fun StartScreenSettingsText(
+fun AddSpeedDialText(
     tabNameInput: String,
     tabUrlInput: String,
     onTabNameChange: (String) -> Unit,
@@ -50,14 +50,14 @@ fun StartScreenSettingsText(
  * domain taken from the URL) and saves the list; the dialog closes either way.
  */
 @Composable
-fun StartScreenSettingsConfirm(viewModel: BrowserViewModel, tabNameInput: String, tabUrlInput: String, onDismiss: () -> Unit) {
+fun AddSpeedDialConfirm(viewModel: BrowserViewModel, tabNameInput: String, tabUrlInput: String, onDismiss: () -> Unit) {
     TextButton(onClick = {
         val url = tabUrlInput.trim()
         if (url.isNotEmpty()) {
             val host = Uri.parse(if (url.contains("://")) url else "https://$url").host ?: url
             val domain = host.removePrefix("www.")
             val name = tabNameInput.trim().ifEmpty { domain }
-            val list = ArrayList(viewModel.speedDialItems.value as List<BrowserItem>)
+            val list = ArrayList(viewModel.speedDialItems.value)
             list.add(BrowserItem(name, url, domain, null))
             viewModel.saveSpeedDials(list)
         }

@@ -33,7 +33,7 @@ fun isDarkThemeChosen(theme: String): Boolean {
 @Composable
 fun ThemeSelector(
     viewModel: BrowserViewModel,
-    currentTheme: MutableState<Boolean>,
+    showDialog: MutableState<Boolean>,
     currentThemeState: State<String>
 ) {
     Column(
@@ -50,7 +50,7 @@ fun ThemeSelector(
                         // The row click and the radio click do the same two updates, so either
                         // target selects the theme.
                         viewModel.setTheme(theme)
-                        currentTheme.value = false
+                        showDialog.value = false
                     }
                     .padding(horizontal = 16.dp, vertical = 12.dp)
                     .testTag("ThemeOption_$theme"), // Tag for the entire row
@@ -61,7 +61,7 @@ fun ThemeSelector(
                     selected = currentThemeState.value == theme,
                     onClick = {
                         viewModel.setTheme(theme) // Ensure ViewModel is updated
-                        currentTheme.value = false // Close the dialog
+                        showDialog.value = false // Close the dialog
                     }
                 )
                 Spacer(Modifier.width(16.dp))

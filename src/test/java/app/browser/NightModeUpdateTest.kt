@@ -1,5 +1,6 @@
 package app.browser
 
+import androidx.appcompat.app.AppCompatDelegate
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertEquals
@@ -17,21 +18,21 @@ class NightModeUpdateTest {
         val scope = CoroutineScope(EmptyCoroutineContext)
         val first = Probe()
         val second = Probe()
-        ThemeDelegate.nightMode = -100
+        ThemeDelegate.nightMode = AppCompatDelegate.MODE_NIGHT_UNSPECIFIED
         ThemeDelegate.activeDelegates.clear()
         ThemeDelegate.activeDelegates.add(WeakReference(first))
         ThemeDelegate.activeDelegates.add(WeakReference(null))
         ThemeDelegate.activeDelegates.add(WeakReference(second))
 
         NightModeUpdate(true, null).invoke(scope, null)
-        assertEquals(2, ThemeDelegate.nightMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, ThemeDelegate.nightMode)
         assertEquals(listOf(1, 1), listOf(first.applied, second.applied))
 
         NightModeUpdate(true, null).invoke(scope, null)
         assertEquals(listOf(1, 1), listOf(first.applied, second.applied))
 
         NightModeUpdate(false, null).invoke(scope, null)
-        assertEquals(1, ThemeDelegate.nightMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, ThemeDelegate.nightMode)
         assertEquals(listOf(2, 2), listOf(first.applied, second.applied))
         ThemeDelegate.activeDelegates.clear()
     }

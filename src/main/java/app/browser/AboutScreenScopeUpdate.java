@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Restart lambda of a screen's group: composes the screen again with the same arguments. Kind 2 is
- * ScreenComposables.AboutScreen.
+ * Restart lambda of ScreenComposables.AboutScreen (kind 2): composes the screen again with the
+ * same arguments.
  */
-public final class OverlayScopeUpdate extends Lambda implements Function2 {
+public final class AboutScreenScopeUpdate extends Lambda implements Function2 {
     public final int changed;
     public final BrowserViewModel viewModel;
     public final int kind;
     public final Function0 onBackClick;
 
-    public OverlayScopeUpdate(int changed, BrowserViewModel viewModel, int kind, Function0 onBackClick) {
+    public AboutScreenScopeUpdate(int changed, BrowserViewModel viewModel, int kind, Function0 onBackClick) {
         super(2);
         this.changed = changed;
         this.viewModel = viewModel;
