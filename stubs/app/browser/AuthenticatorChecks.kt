@@ -3,16 +3,21 @@
 package app.browser
 
 import android.os.Build
+import android.os.Build.VERSION.SDK_INT
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
+import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 
 object AuthenticatorChecks {
-    // 15 = BIOMETRIC_STRONG, 255 = BIOMETRIC_WEAK, 32768 = DEVICE_CREDENTIAL
     fun isSupportedCombination(authenticators: Int): Boolean = when (authenticators) {
-        15, 255, 255 or 32768 -> true
+        BIOMETRIC_STRONG, BIOMETRIC_WEAK, BIOMETRIC_WEAK or DEVICE_CREDENTIAL -> true
         // A biometric can stand in for the device credential, except on API 28 and 29.
-        15 or 32768 -> Build.VERSION.SDK_INT < 28 || Build.VERSION.SDK_INT > 29
-        32768 -> Build.VERSION.SDK_INT >= 30
+        BIOMETRIC_STRONG or DEVICE_CREDENTIAL ->
+            SDK_INT < Build.VERSION_CODES.P || SDK_INT > Build.VERSION_CODES.Q
+        DEVICE_CREDENTIAL -> SDK_INT >= Build.VERSION_CODES.R
         else -> authenticators == 0
     }
 
-    fun isDeviceCredentialAllowed(authenticators: Int): Boolean = authenticators and 32768 != 0
+    fun isDeviceCredentialAllowed(authenticators: Int): Boolean =
+        authenticators and DEVICE_CREDENTIAL != 0
 }

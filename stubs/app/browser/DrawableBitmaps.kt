@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES
 import coil.decode.DecodeUtils
 import coil.size.Dimension
 import coil.size.Scale
@@ -13,7 +14,7 @@ import coil.size.Size
 import kotlin.math.roundToInt
 
 /** The bitmap configs transformations accept. */
-val TRANSFORMABLE_CONFIGS: Array<Bitmap.Config> = if (SDK_INT >= 26) {
+val TRANSFORMABLE_CONFIGS: Array<Bitmap.Config> = if (SDK_INT >= VERSION_CODES.O) {
     arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
 } else {
     arrayOf(Bitmap.Config.ARGB_8888)
@@ -29,7 +30,7 @@ fun convertToBitmap(
     scale: Scale,
     allowInexactSize: Boolean,
 ): Bitmap {
-    val softwareConfig = if (SDK_INT >= 26 && config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
+    val softwareConfig = if (SDK_INT >= VERSION_CODES.O && config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
     if (drawable is BitmapDrawable) {
         val bitmap = drawable.bitmap
         if (bitmap.config == softwareConfig && (allowInexactSize ||

@@ -1,5 +1,11 @@
+// ScatterMap's metadata, keys and values, and BitmaskMsb, are internal to androidx.collection;
+// read in place.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.browser
 
+import androidx.collection.BitmaskMsb
+import androidx.collection.ScatterMap
 import kotlin.sequences.SequenceScope
 
 private const val WORD_BYTES = 8
@@ -14,8 +20,8 @@ private const val WORD_BYTES = 8
  *
  * The last word is only read for seven slots, and the scan ends there.
  */
-suspend fun SequenceScope<Pair<Any?, Any?>>.emitPairs(source: BitmapPairs) {
-    val words = source.bits
+suspend fun SequenceScope<Pair<Any?, Any?>>.emitPairs(source: ScatterMap<*, *>) {
+    val words = source.metadata
     // Fewer than two words makes this negative, so the loop never runs.
     val lastWord = words.size - 2
 
@@ -23,8 +29,7 @@ suspend fun SequenceScope<Pair<Any?, Any?>>.emitPairs(source: BitmapPairs) {
         val word = words[i]
         // Bit 0 of each byte, shifted up, lands on that byte's bit 7; the mask keeps just those
         // high bits.
-        val allEmpty =
-            ((word.inv() shl 7) and word and -0x7f7f7f7f7f7f7f80L) == -0x7f7f7f7f7f7f7f80L
+        val allEmpty = ((word.inv() shl 7) and word and BitmaskMsb) == BitmaskMsb
         if (!allEmpty) {
             // 7 only when i equals lastWord, since inv of 0 is -1 and its top bit is 1; any
             // earlier i makes i - lastWord negative, its inv non-negative, so 8.

@@ -1,6 +1,5 @@
 package app.browser;
 
-import android.graphics.Bitmap;
 import java.io.IOException;
 import kotlin.Lazy;
 import okhttp3.Headers;
@@ -36,16 +35,15 @@ public final class CacheEntry {
     Headers.Builder builder = new Headers.Builder();
     for (int i = 0; i < count; ++i) {
         String line = source.readUtf8LineStrict(Long.MAX_VALUE);
-        Bitmap.Config[] configArr = BitmapConfigs.CONFIGS;
         // Splits at the first colon, so values may contain colons. The name is trimmed but the
         // value is not, so it keeps the leading space that writeTo writes.
-        int indexOfFirst = kotlin.text.StringsKt.indexOf((CharSequence) line, ':', 0, false);
+        int indexOfFirst = kotlin.text.StringsKt.indexOf(line, ':', 0, false);
         if (indexOfFirst == -1) {
-            throw new IllegalArgumentException("Unexpected header: ".concat(line).toString());
+            throw new IllegalArgumentException("Unexpected header: ".concat(line));
         }
         String name = line.substring(0, indexOfFirst);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
-        String k = kotlin.text.StringsKt.trim((CharSequence) name).toString();
+        String k = kotlin.text.StringsKt.trim(name).toString();
         String v = line.substring(indexOfFirst + 1);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "substring(...)");
         builder.add(k, v);
@@ -68,14 +66,13 @@ public final class CacheEntry {
     sink.writeByte(10);
     sink.writeDecimalLong(this.tlsPresent ? 1L : 0L);
     sink.writeByte(10);
-    Headers h = this.headers;
-    sink.writeDecimalLong(h.size());
+    sink.writeDecimalLong(this.headers.size());
     sink.writeByte(10);
-    int size = h.size();
+    int size = this.headers.size();
     for (int i = 0; i < size; ++i) {
-        sink.writeUtf8(h.name(i));
+        sink.writeUtf8(this.headers.name(i));
         sink.writeUtf8(": ");
-        sink.writeUtf8(h.value(i));
+        sink.writeUtf8(this.headers.value(i));
         sink.writeByte(10);
     }
   }

@@ -46,8 +46,7 @@ public abstract class CompatApi {
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
-        // 1000000 equals OnBackInvokedDispatcher.PRIORITY_OVERLAY, so this callback runs ahead of
-        // callbacks registered at default priority.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
+        // The overlay priority runs this callback ahead of callbacks registered at default priority.
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

@@ -92,76 +92,75 @@ public final class CompoundButtonTintHelper {
     }
 
     /**
-     * Reads the styled attributes using n as the default style attribute. The default branch comes
-     * first in the source, but it breaks inside its try, so control never falls into case 0.
+     * Reads the styled attributes using defStyleAttr as the default style attribute. The default
+     * branch comes first in the source, but it breaks inside its try, so control never falls into
+     * case 0.
      */
-    public final void loadFromAttributes(AttributeSet attributeSet, int n) {
+    public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         int checkMarkDrawableResId;
         int buttonDrawableResId;
-        int n2 = this.buttonType;
-        TextView textView = this.view;
-        switch (n2) {
+        switch (this.buttonType) {
             default: {
-                CompoundButton compoundButton = (CompoundButton) textView;
+                CompoundButton compoundButton = (CompoundButton) this.view;
                 Context context = compoundButton.getContext();
                 int[] attrs = R.styleable.CompoundButton;
-                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, n, 0);
-                ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), attrs, attributeSet, attributes.getWrappedTypeArray(), n, 0);
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, defStyleAttr, 0);
+                ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), attrs, attributeSet, attributes.getWrappedTypeArray(), defStyleAttr, 0);
                 try {
                     boolean buttonDrawableSet = false;
-                    // Attribute 1 wins when it resolves. A resource id of 0 counts as absent. A
-                    // NotFoundException drops through to attribute 0.
-                    if (attributes.hasValue(1) && (buttonDrawableResId = attributes.getResourceId(1, 0)) != 0) {
+                    // buttonCompat wins when it resolves. A resource id of 0 counts as absent. A
+                    // NotFoundException drops through to android:button.
+                    if (attributes.hasValue(R.styleable.CompoundButton_buttonCompat) && (buttonDrawableResId = attributes.getResourceId(R.styleable.CompoundButton_buttonCompat, 0)) != 0) {
                         try {
                             compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
                             buttonDrawableSet = true;
                         } catch (Resources.NotFoundException notFoundException) {
-                            // fall back to attribute 0 below
+                            // fall back to android:button below
                         }
                     }
-                    if (!buttonDrawableSet && attributes.hasValue(0) && (buttonDrawableResId = attributes.getResourceId(0, 0)) != 0) {
+                    if (!buttonDrawableSet && attributes.hasValue(R.styleable.CompoundButton_android_button) && (buttonDrawableResId = attributes.getResourceId(R.styleable.CompoundButton_android_button, 0)) != 0) {
                         compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), buttonDrawableResId));
                     }
-                    if (attributes.hasValue(2)) {
-                        CompoundButtonCompat.setButtonTintList((CompoundButton) textView, attributes.getColorStateList(2));
+                    if (attributes.hasValue(R.styleable.CompoundButton_buttonTint)) {
+                        CompoundButtonCompat.setButtonTintList(compoundButton, attributes.getColorStateList(R.styleable.CompoundButton_buttonTint));
                     }
-                    if (attributes.hasValue(3)) {
+                    if (attributes.hasValue(R.styleable.CompoundButton_buttonTintMode)) {
                         // The value -1 is read when the attribute holds no integer, and null is
                         // passed to parseTintMode as its default mode.
-                        CompoundButtonCompat.setButtonTintMode((CompoundButton) textView, DrawableUtils.parseTintMode(attributes.getInt(3, -1), null));
+                        CompoundButtonCompat.setButtonTintMode(compoundButton, DrawableUtils.parseTintMode(attributes.getInt(R.styleable.CompoundButton_buttonTintMode, -1), null));
                         break;
                     }
                     break;
                 } finally {
-                    // Recycling runs on every exit, including an exception from loading attribute
-                    // 0's drawable, which is not caught.
+                    // Recycling runs on every exit, including an exception from loading
+                    // android:button's drawable, which is not caught.
                     attributes.recycle();
                 }
             }
             case 0: {
-                CheckedTextView checkedTextView = (CheckedTextView) textView;
+                CheckedTextView checkedTextView = (CheckedTextView) this.view;
                 Context context = checkedTextView.getContext();
                 int[] attrs = StyleableAttrs.checkedTextView;
-                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, n, 0);
-                ViewCompat.saveAttributeDataForStyleable(checkedTextView, checkedTextView.getContext(), attrs, attributeSet, attributes.getWrappedTypeArray(), n, 0);
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, defStyleAttr, 0);
+                ViewCompat.saveAttributeDataForStyleable(checkedTextView, checkedTextView.getContext(), attrs, attributeSet, attributes.getWrappedTypeArray(), defStyleAttr, 0);
                 try {
                     boolean checkMarkSet = false;
                     if (attributes.hasValue(1) && (checkMarkDrawableResId = attributes.getResourceId(1, 0)) != 0) {
                         try {
-                            ((CheckedTextView) textView).setCheckMarkDrawable(AppCompatResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
+                            checkedTextView.setCheckMarkDrawable(AppCompatResources.getDrawable(checkedTextView.getContext(), checkMarkDrawableResId));
                             checkMarkSet = true;
                         } catch (Resources.NotFoundException notFoundException) {
                             // fall back to attribute 0 below
                         }
                     }
                     if (!checkMarkSet && attributes.hasValue(0) && (checkMarkDrawableResId = attributes.getResourceId(0, 0)) != 0) {
-                        ((CheckedTextView) textView).setCheckMarkDrawable(AppCompatResources.getDrawable(((CheckedTextView) textView).getContext(), checkMarkDrawableResId));
+                        checkedTextView.setCheckMarkDrawable(AppCompatResources.getDrawable(checkedTextView.getContext(), checkMarkDrawableResId));
                     }
                     if (attributes.hasValue(2)) {
-                        ((CheckedTextView) textView).setCheckMarkTintList(attributes.getColorStateList(2));
+                        checkedTextView.setCheckMarkTintList(attributes.getColorStateList(2));
                     }
                     if (attributes.hasValue(3)) {
-                        ((CheckedTextView) textView).setCheckMarkTintMode(DrawableUtils.parseTintMode(attributes.getInt(3, -1), null));
+                        checkedTextView.setCheckMarkTintMode(DrawableUtils.parseTintMode(attributes.getInt(3, -1), null));
                         break;
                     }
                     break;

@@ -1,7 +1,6 @@
 package app.browser;
 
 import java.io.IOException;
-import java.util.concurrent.locks.ReentrantLock;
 import okio.Buffer;
 import okio.Segment;
 import okio.SegmentPool;
@@ -22,13 +21,12 @@ public final class FileHandleSource implements Source {
     public final long read(Buffer sink, long byteCount) {
         try {
             // Reading after close() always throws.
-            if (!(!this.closed)) {
-                throw new IllegalStateException("closed".toString());
+            if (this.closed) {
+                throw new IllegalStateException("closed");
             }
-            FileHandle fileHandle = this.fileHandle;
             long start = this.position;
             if (byteCount < 0) {
-                throw new IllegalArgumentException(("byteCount < 0: " + byteCount).toString());
+                throw new IllegalArgumentException("byteCount < 0: " + byteCount);
             }
             long end = start + byteCount;
             long offset = start;
@@ -40,7 +38,7 @@ public final class FileHandleSource implements Source {
                     int limit = segment.limit;
                     // Each pass fills at most the free space of one 8192-byte segment. For
                     // example, limit 8000 allows at most 192 bytes.
-                    int toRead = (int) Math.min(end - offset, 8192 - limit);
+                    int toRead = (int) Math.min(end - offset, Segment.SIZE - limit);
                     int bytesRead;
                     // Seek and read run under the handle's monitor so sources that share one file
                     // cannot interleave file positions.
@@ -63,9 +61,8 @@ public final class FileHandleSource implements Source {
                     }
                     if (bytesRead != -1) {
                         segment.limit += bytesRead;
-                        long advanced = bytesRead;
-                        offset += advanced;
-                        sink.setSize$okio(sink.size() + advanced);
+                        offset += bytesRead;
+                        sink.setSize$okio(sink.size() + bytesRead);
                         continue;
                     }
                     // End of file: release an empty segment and report -1 if nothing was read.
@@ -100,9 +97,7 @@ public final class FileHandleSource implements Source {
             return;
         }
         this.closed = true;
-        FileHandle fileHandle = this.fileHandle;
-        ReentrantLock reentrantLock = fileHandle.lock;
-        reentrantLock.lock();
+        fileHandle.lock.lock();
         try {
             // The file is closed only when the last open source closes and the handle itself is
             // already marked closed.
@@ -115,7 +110,7 @@ public final class FileHandleSource implements Source {
                 return;
             }
         } finally {
-            reentrantLock.unlock();
+            fileHandle.lock.unlock();
         }
         // The close runs outside the lock but on the handle's monitor, so it cannot run during a
         // read.

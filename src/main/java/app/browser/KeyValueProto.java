@@ -29,11 +29,11 @@ public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, Key
     }
 
     public static KeyValueProtoBuilder newBuilder() {
-        return (KeyValueProtoBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static KeyValueProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (KeyValueProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static void clearVersion(KeyValueProto keyValueProto) {
@@ -62,9 +62,8 @@ public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, Key
                 return null;
             case 2:
                 Object[] objects = {"version_", "keyValue_"};
-                KeyValueProto message = DEFAULT_INSTANCE;
                 // Two fields, numbered 1 to 3: 1 a uint32 (0x0b), 3 bytes (0x0a).
-                return newMessageInfo(message, "\u0000\u0002\u0000\u0000\u0001\u0003\u0002\u0000\u0000\u0000\u0001\u000b\u0003\n", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0003\u0002\u0000\u0000\u0000\u0001\u000b\u0003\n", objects);
             case 3:
                 return new KeyValueProto();
             case 4:

@@ -1,6 +1,6 @@
 package app.browser;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -48,14 +48,13 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
 
     @Override
     public final ResizableList mutableCopyWithCapacity(int i) {
-        ArrayList arrayList = this.list;
         // A capacity below the current size is rejected; an equal capacity is allowed.
-        if (i < arrayList.size()) {
+        if (i < this.list.size()) {
             throw new IllegalArgumentException();
         }
-        ArrayList arrayList2 = new ArrayList(i);
-        arrayList2.addAll(arrayList);
-        return new LazyDecodedStringList(arrayList2);
+        ArrayList copy = new ArrayList(i);
+        copy.addAll(this.list);
+        return new LazyDecodedStringList(copy);
     }
 
     @Override
@@ -106,42 +105,39 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
      */
     @Override
     public final Object get(int i) {
-        ArrayList arrayList = this.list;
-        Object obj = arrayList.get(i);
+        Object obj = this.list.get(i);
         if (obj instanceof String) {
-            return (String) obj;
+            return obj;
         }
-        String str2 = null;
+        String decoded = null;
         if (obj instanceof ByteSequence) {
             ByteSequence byteString = (ByteSequence) obj;
-            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             if (byteString.size() == 0) {
-                str2 = "";
+                decoded = "";
             } else {
                 ByteArraySequence byteArrayByteString = (ByteArraySequence) byteString;
-                str2 = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), charset);
+                decoded = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), StandardCharsets.UTF_8);
             }
             ByteArraySequence byteArrayByteString2 = (ByteArraySequence) byteString;
             int offset = byteArrayByteString2.offset();
             int size = byteArrayByteString2.size();
             // cache the decoded string only when the bytes are complete UTF-8
             if (Utf8Checks.validator.partialCheck(offset, offset + size, byteArrayByteString2.bytes) == 0) {
-                arrayList.set(i, str2);
+                this.list.set(i, decoded);
             }
-            return str2;
+            return decoded;
         }
         // Anything that is neither a String nor a ByteSequence is taken as a byte[]; any other
         // type throws ClassCastException.
         byte[] bArr = (byte[]) obj;
-        Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
-        String str3 = new String(bArr, charset2);
+        String str = new String(bArr, StandardCharsets.UTF_8);
         // Same caching rule as above. Bytes that are not complete UTF-8 stay raw and are decoded
         // again on every get.
         if (Utf8Checks.validator.partialCheck(0, bArr.length, bArr) == 0) {
-            arrayList.set(i, str3);
-            return str3;
+            this.list.set(i, str);
+            return str;
         }
-        return str3;
+        return str;
     }
 
     /**
@@ -151,22 +147,20 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
     public final Object remove(int i) {
         String str;
         ensureIsMutable();
-        Object remove = this.list.remove(i);
+        Object removed = this.list.remove(i);
         this.modCount++;
-        if (remove instanceof String) {
-            str = (String) remove;
-        } else if (!(remove instanceof ByteSequence)) {
-            byte[] bArr = (byte[]) remove;
-            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
-            str = new String(bArr, charset);
+        if (removed instanceof String) {
+            str = (String) removed;
+        } else if (!(removed instanceof ByteSequence)) {
+            byte[] bArr = (byte[]) removed;
+            str = new String(bArr, StandardCharsets.UTF_8);
         } else {
-            ByteSequence byteString = (ByteSequence) remove;
-            Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
+            ByteSequence byteString = (ByteSequence) removed;
             if (byteString.size() == 0) {
                 str = "";
             } else {
                 ByteArraySequence byteArrayByteString = (ByteArraySequence) byteString;
-                str = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), charset2);
+                str = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), StandardCharsets.UTF_8);
             }
         }
         return str;
@@ -177,25 +171,23 @@ public final class LazyDecodedStringList extends GuardedList implements RawStrin
         String str = (String) obj;
         ensureIsMutable();
         // Stores a String and returns the previous entry decoded, using the same rules as get.
-        Object obj2 = this.list.set(i, str);
-        if (obj2 instanceof String) {
-            return (String) obj2;
+        Object previous = this.list.set(i, str);
+        if (previous instanceof String) {
+            return previous;
         }
-        String str3 = null;
-        if (obj2 instanceof ByteSequence) {
-            ByteSequence byteString = (ByteSequence) obj2;
-            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
+        String decoded = null;
+        if (previous instanceof ByteSequence) {
+            ByteSequence byteString = (ByteSequence) previous;
             if (byteString.size() == 0) {
-                str3 = "";
+                decoded = "";
             } else {
                 ByteArraySequence byteArrayByteString = (ByteArraySequence) byteString;
-                str3 = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), charset);
+                decoded = new String(byteArrayByteString.bytes, byteArrayByteString.offset(), byteArrayByteString.size(), StandardCharsets.UTF_8);
             }
-            return str3;
+            return decoded;
         }
-        byte[] bArr = (byte[]) obj2;
-        Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
-        return new String(bArr, charset2);
+        byte[] bArr = (byte[]) previous;
+        return new String(bArr, StandardCharsets.UTF_8);
     }
 
     @Override

@@ -14,23 +14,20 @@ public final class LoaderViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
-        IndexedStore store = this.loaders;
         // Every pending entry is checked, not only the first, before the slots are cleared.
-        for (int index = 0; index < store.size(); index++) {
-            Objects.requireNonNull(store.valueAt(index));
+        for (int index = 0; index < this.loaders.size(); index++) {
+            Objects.requireNonNull(this.loaders.valueAt(index));
         }
         // Nulls each slot below count so the values can be collected, then resets count and the
         // garbage flag.
         int i = 0;
         while (true) {
-            int i2 = store.count;
-            Object[] objArr = store.values;
-            if (i >= i2) {
-                store.count = 0;
-                store.hasGarbage = false;
+            if (i >= this.loaders.count) {
+                this.loaders.count = 0;
+                this.loaders.hasGarbage = false;
                 return;
             } else {
-                objArr[i] = null;
+                this.loaders.values[i] = null;
                 i++;
             }
         }

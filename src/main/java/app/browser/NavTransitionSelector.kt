@@ -15,7 +15,7 @@ import androidx.navigation.compose.ComposeNavigator
  * non-pop fallbacks.
  */
 class NavTransitionSelector(
-    private val owner: ComposeNavigator,
+    private val navigator: ComposeNavigator,
     private val popFallback: (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any?,
     private val fallback: (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any?,
     private val kind: Int,
@@ -25,12 +25,12 @@ class NavTransitionSelector(
         when (kind) {
             0 -> {
                 // The destination must be a ComposeNavigator.Destination, or this cast throws.
-                val currentEntry = scope.targetState.destination as ComposeNavigator.Destination
+                val destination = scope.targetState.destination as ComposeNavigator.Destination
                 // While popping, only the pop variants of the transitions are consulted.
-                if (owner.isPop.value) {
+                if (navigator.isPop.value) {
                     // The destination is checked first, then its parents; the first non-null
                     // transition wins.
-                    for (node in currentEntry.hierarchy) {
+                    for (node in destination.hierarchy) {
                         val result = (node as? ComposeNavigator.Destination)?.popEnterTransition?.invoke(scope)
                         if (result != null) return result
                     }
@@ -38,7 +38,7 @@ class NavTransitionSelector(
                     // transition.
                     return popFallback(scope) as EnterTransition?
                 }
-                for (node in currentEntry.hierarchy) {
+                for (node in destination.hierarchy) {
                     val result = (node as? ComposeNavigator.Destination)?.enterTransition?.invoke(scope)
                     if (result != null) return result
                 }
@@ -46,9 +46,9 @@ class NavTransitionSelector(
             }
             else -> {
                 // Exit transitions come from the entry being left, not the one shown next.
-                val currentEntry = scope.initialState.destination as ComposeNavigator.Destination
-                if (owner.isPop.value) {
-                    for (node in currentEntry.hierarchy) {
+                val destination = scope.initialState.destination as ComposeNavigator.Destination
+                if (navigator.isPop.value) {
+                    for (node in destination.hierarchy) {
                         val result = (node as? ComposeNavigator.Destination)?.popExitTransition?.invoke(scope)
                         if (result != null) return result
                     }
@@ -56,7 +56,7 @@ class NavTransitionSelector(
                     // transition.
                     return popFallback(scope) as ExitTransition?
                 }
-                for (node in currentEntry.hierarchy) {
+                for (node in destination.hierarchy) {
                     val result = (node as? ComposeNavigator.Destination)?.exitTransition?.invoke(scope)
                     if (result != null) return result
                 }

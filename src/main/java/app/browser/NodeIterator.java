@@ -14,18 +14,18 @@ import kotlin.jvm.internal.markers.KMutableIterator;
 public final class NodeIterator implements Iterator, KMutableIterator {
 
   public boolean nextCalled;
-  public final NavGraph nodes;
+  public final NavGraph graph;
   public int index;
 
-  public NodeIterator(NavGraph nodes) {
-    this.nodes = nodes;
+  public NodeIterator(NavGraph graph) {
+    this.graph = graph;
     // Starts before the first element; index is the position of the last returned node.
     this.index = -1;
   }
 
   @Override
   public final boolean hasNext() {
-    return (this.index + 1) < this.nodes.getNodes().size();
+    return (this.index + 1) < this.graph.getNodes().size();
   }
 
   @Override
@@ -34,21 +34,20 @@ public final class NodeIterator implements Iterator, KMutableIterator {
         throw new NoSuchElementException();
     }
     this.nextCalled = true;
-    Object node = this.nodes.getNodes().valueAt(++this.index);
+    NavDestination node = this.graph.getNodes().valueAt(++this.index);
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(node, "nodes.valueAt(++index)");
-    return (NavDestination)node;
+    return node;
   }
 
   @Override
   public final void remove() {
     if (!this.nextCalled) {
-        throw new IllegalStateException("You must call next() before you can remove an element".toString());
+        throw new IllegalStateException("You must call next() before you can remove an element");
     }
-    SparseArrayCompat nodeArray = this.nodes.getNodes();
-    ((NavDestination)nodeArray.valueAt(this.index)).setParent(null);
-    int removedIndex = this.index;
+    SparseArrayCompat<NavDestination> nodeArray = this.graph.getNodes();
+    nodeArray.valueAt(this.index).setParent(null);
     // Marks the slot as deleted so the array is compacted later.
-    nodeArray.removeAt(removedIndex);
+    nodeArray.removeAt(this.index);
     // Steps back one so the next call reads this position again. Resetting nextCalled stops a
     // second remove() for the same next().
     --this.index;

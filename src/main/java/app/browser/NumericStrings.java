@@ -15,33 +15,32 @@ public abstract class NumericStrings extends StringNumberBase {
         int index = 0;
         // Digits are accumulated negatively, so a positive result is bounded by
         // -Integer.MAX_VALUE; a '-' sign widens this to MIN_VALUE.
-        int limit = -2147483647;
+        int limit = -Integer.MAX_VALUE;
         boolean isPositive = true;
 
-        char charFirst = input.charAt(0);
-        if (kotlin.jvm.internal.Intrinsics.compare(charFirst, 48) < 0) {
+        char firstChar = input.charAt(0);
+        if (kotlin.jvm.internal.Intrinsics.compare(firstChar, '0') < 0) {
             // A lone sign with no digits yields null.
             if (input.length() == 1) {
                 return null;
             }
-            if (charFirst == '-') {
+            if (firstChar == '-') {
                 isPositive = false;
                 limit = Integer.MIN_VALUE;
-            } else if (charFirst != '+') {
+            } else if (firstChar != '+') {
                 return null;
             }
             index++;
         }
 
-        int lowerBound = limit;
         int sum = 0;
         // Starting value is a marker: the first time sum falls below it, the exact bound limit /
         // 10 replaces it, and any later fall returns null.
         int multmin = -59652323;
 
         while (index < input.length()) {
-            int intFirst = Character.digit(input.charAt(index), 10);
-            if (intFirst < 0) {
+            int digit = Character.digit(input.charAt(index), 10);
+            if (digit < 0) {
                 return null;
             }
             if (sum < multmin) {
@@ -58,11 +57,11 @@ public abstract class NumericStrings extends StringNumberBase {
             sum *= 10;
             // Example: "2147483648" reaches -2147483640 against -2147483647 + 8, so it returns
             // null; with '-' the bound is -2147483640 and MIN_VALUE parses.
-            if (sum < lowerBound + intFirst) {
+            if (sum < limit + digit) {
                 return null;
             }
             // Subtracting keeps MIN_VALUE reachable, since its magnitude exceeds MAX_VALUE.
-            sum -= intFirst;
+            sum -= digit;
             index++;
         }
 
@@ -82,16 +81,16 @@ public abstract class NumericStrings extends StringNumberBase {
 
         // Positive results are bounded by -Long.MAX_VALUE; a '-' sign widens this to
         // Long.MIN_VALUE.
-        long multmin = -9223372036854775807L;
+        long limit = -Long.MAX_VALUE;
         char firstChar = input.charAt(0);
-        if (kotlin.jvm.internal.Intrinsics.compare(firstChar, 48) < 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(firstChar, '0') < 0) {
             if (input.length() == 1) {
                 return null;
             }
             if (firstChar == '-') {
                 index = 1;
                 isPositive = false;
-                multmin = Long.MIN_VALUE;
+                limit = Long.MIN_VALUE;
             } else if (firstChar != '+') {
                 return null;
             } else {
@@ -100,30 +99,29 @@ public abstract class NumericStrings extends StringNumberBase {
         }
 
         long result = 0L;
-        long limit = -256204778801521550L;
-        long lowerBound = multmin;
+        long multmin = -256204778801521550L;
         while (index < input.length()) {
             int digit = Character.digit(input.charAt(index), 10);
             if (digit < 0) {
                 return null;
             }
-            // Same marker scheme as toIntOrNull, with the exact bound multmin / 10.
-            if (result < limit) {
-                if (limit != -256204778801521550L) {
+            // Same marker scheme as toIntOrNull, with the exact bound limit / 10.
+            if (result < multmin) {
+                if (multmin != -256204778801521550L) {
                     return null;
                 }
-                limit = multmin / 10;
-                if (result < limit) {
+                multmin = limit / 10;
+                if (result < multmin) {
                     return null;
                 }
             }
 
             result *= 10;
             // Rejects a digit that would pass the bound after the multiply.
-            if (result < lowerBound + ((long) digit)) {
+            if (result < limit + digit) {
                 return null;
             }
-            result -= (long) digit;
+            result -= digit;
             index++;
         }
 

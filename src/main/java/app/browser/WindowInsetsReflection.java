@@ -14,31 +14,30 @@ public abstract class WindowInsetsReflection {
     public static final boolean REFLECTION_AVAILABLE;
 
     static {
-        java.lang.reflect.Field afi = null;
-        java.lang.reflect.Field sif = null;
-        java.lang.reflect.Field cif = null;
+        java.lang.reflect.Field attachInfoField = null;
+        java.lang.reflect.Field stableInsetsField = null;
+        java.lang.reflect.Field contentInsetsField = null;
         boolean ok = false;
 
         try {
-            Class<?> viewClass = View.class;
-            afi = viewClass.getDeclaredField("mAttachInfo");
-            afi.setAccessible(true);
+            attachInfoField = View.class.getDeclaredField("mAttachInfo");
+            attachInfoField.setAccessible(true);
 
-            Class<?> afiClass = Class.forName("android.view.View$AttachInfo");
-            sif = afiClass.getDeclaredField("mStableInsets");
-            sif.setAccessible(true);
+            Class<?> attachInfoClass = Class.forName("android.view.View$AttachInfo");
+            stableInsetsField = attachInfoClass.getDeclaredField("mStableInsets");
+            stableInsetsField.setAccessible(true);
 
-            cif = afiClass.getDeclaredField("mContentInsets");
-            cif.setAccessible(true);
+            contentInsetsField = attachInfoClass.getDeclaredField("mContentInsets");
+            contentInsetsField.setAccessible(true);
 
             ok = true;
         } catch (ReflectiveOperationException e) {
             e.getMessage();
         }
 
-        ATTACH_INFO_FIELD = afi;
-        STABLE_INSETS_FIELD = sif;
-        CONTENT_INSETS_FIELD = cif;
+        ATTACH_INFO_FIELD = attachInfoField;
+        STABLE_INSETS_FIELD = stableInsetsField;
+        CONTENT_INSETS_FIELD = contentInsetsField;
         REFLECTION_AVAILABLE = ok;
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Robolectric: CacheEntry reads the SDK level (Build.VERSION) through BitmapConfigs.
 @RunWith(RobolectricTestRunner::class)
 class IoPiecesTest {
     @Test
