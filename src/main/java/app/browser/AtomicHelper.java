@@ -12,10 +12,8 @@ public final class AtomicHelper extends QueueHelper {
     public final AtomicReferenceFieldUpdater listenersUpdater;
     public final AtomicReferenceFieldUpdater valueUpdater;
 
-    public AtomicHelper(AtomicReferenceFieldUpdater waiterThreadUpdater,
-                        AtomicReferenceFieldUpdater waiterNextUpdater,
-                        AtomicReferenceFieldUpdater waitersUpdater,
-                        AtomicReferenceFieldUpdater listenersUpdater,
+    public AtomicHelper(AtomicReferenceFieldUpdater waiterThreadUpdater, AtomicReferenceFieldUpdater waiterNextUpdater,
+                        AtomicReferenceFieldUpdater waitersUpdater, AtomicReferenceFieldUpdater listenersUpdater,
                         AtomicReferenceFieldUpdater valueUpdater) {
         this.waiterThreadUpdater = waiterThreadUpdater;
         this.waiterNextUpdater = waiterNextUpdater;

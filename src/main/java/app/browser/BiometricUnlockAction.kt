@@ -15,11 +15,11 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 
-class BiometricUnlockAction(
-    val enabled: Boolean,
-    val unlockedState: MutableState<Boolean>,
-    val activity: MainActivity,
-) {
+class BiometricUnlockAction(enabled: Boolean, unlockedState: MutableState<Boolean>, activity: MainActivity) {
+    val enabled = enabled
+    val unlockedState = unlockedState
+    val activity = activity
+
     operator fun invoke() {
         // An enabled lock that is already unlocked does nothing.
         if (enabled && !unlockedState.value) {

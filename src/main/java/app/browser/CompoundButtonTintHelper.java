@@ -92,9 +92,8 @@ public final class CompoundButtonTintHelper {
     }
 
     /**
-     * Reads the styled attributes using defStyleAttr as the default style attribute. The default
-     * branch comes first in the source, but it breaks inside its try, so control never falls into
-     * case 0.
+     * Reads the styled attributes using defStyleAttr as the default style attribute. The default branch comes
+     * first in the source, but it breaks inside its try, so control never falls into case 0.
      */
     public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         int checkMarkDrawableResId;

@@ -18,8 +18,9 @@ public final class ContinuationDelegate implements Continuation, CoroutineStackF
 
     @Override
     public final CoroutineStackFrame getCallerFrame() {
-        if (this.delegate instanceof CoroutineStackFrame) {
-            return (CoroutineStackFrame) this.delegate;
+        Continuation continuation = this.delegate;
+        if (continuation instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) continuation;
         }
         return null;
     }

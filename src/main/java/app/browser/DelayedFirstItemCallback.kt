@@ -12,13 +12,14 @@ class DelayedFirstItemCallback(
     private var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any {
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 result.getOrThrow()
                 label = 1
                 // If AsyncExecutor.delay suspends, resumption enters branch 1 and falls through to the
                 // callback.
-                if (AsyncExecutor.delay(1000L, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                if (AsyncExecutor.delay(1000L, this) === suspended) return suspended
             }
 
             1 -> result.getOrThrow()
@@ -26,7 +27,8 @@ class DelayedFirstItemCallback(
         }
         // Only the first item is passed, and an empty list throws IndexOutOfBoundsException. The
         // shared list is read here, so items added before this point are seen.
-        callback(results[0])
+        val item = results[0]
+        callback(item)
         return Unit
     }
 

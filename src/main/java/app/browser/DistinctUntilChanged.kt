@@ -36,8 +36,8 @@ class DistinctUntilChanged : FlowCollector<Any?> {
         mode = 1
         transform = context
         state = threadContextElements(context)
-        // The collector is wrapped in a suspend lambda because withContextUndispatched takes one,
-        // not a FlowCollector.
+        // The collector is wrapped in a suspend lambda because withContextUndispatched takes
+        // one, not a FlowCollector.
         val emitRef: suspend (Any?) -> Unit = { item: Any? -> collector.emit(item) }
         downstream = emitRef
     }

@@ -19,8 +19,8 @@ public final class EmitContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.savedResult = result;
-    // Saves the result and sets the sign bit of label, then re-enters emit with this frame so it
-    // can resume.
+    // Saves the result and sets the sign bit of label, then re-enters emit with this frame
+    // so it can resume.
     this.label |= Integer.MIN_VALUE;
     return this.flow.emit(null, this);
   }

@@ -16,6 +16,7 @@ class EventCollector(
     private var command: Any? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any {
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 result.getOrThrow()
@@ -28,12 +29,12 @@ class EventCollector(
                         if ((flow::collect).startCoroutineUninterceptedOrReturn(
                                 downstream,
                                 this
-                            ) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                            ) === suspended) return suspended
                     }
 
                     2 -> {
-                        // AsyncExecutor.NO_VALUE clears the replay cache. Any other value is offered
-                        // with tryEmit, whose result is ignored.
+                        // AsyncExecutor.NO_VALUE clears the replay cache. Any other value is offered with
+                        // tryEmit, whose result is ignored.
                         if (initialValue === AsyncExecutor.NO_VALUE) downstream.resetReplayCache() else downstream.tryEmit(
                             initialValue
                         )

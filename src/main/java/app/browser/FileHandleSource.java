@@ -1,6 +1,7 @@
 package app.browser;
 
 import java.io.IOException;
+import java.util.concurrent.locks.ReentrantLock;
 import okio.Buffer;
 import okio.Segment;
 import okio.SegmentPool;
@@ -61,8 +62,9 @@ public final class FileHandleSource implements Source {
                     }
                     if (bytesRead != -1) {
                         segment.limit += bytesRead;
-                        offset += bytesRead;
-                        sink.setSize$okio(sink.size() + bytesRead);
+                        long advanced = bytesRead;
+                        offset += advanced;
+                        sink.setSize$okio(sink.size() + advanced);
                         continue;
                     }
                     // End of file: release an empty segment and report -1 if nothing was read.
@@ -97,7 +99,9 @@ public final class FileHandleSource implements Source {
             return;
         }
         this.closed = true;
-        fileHandle.lock.lock();
+        FileHandle fileHandle = this.fileHandle;
+        ReentrantLock reentrantLock = fileHandle.lock;
+        reentrantLock.lock();
         try {
             // The file is closed only when the last open source closes and the handle itself is
             // already marked closed.
@@ -110,7 +114,7 @@ public final class FileHandleSource implements Source {
                 return;
             }
         } finally {
-            fileHandle.lock.unlock();
+            reentrantLock.unlock();
         }
         // The close runs outside the lock but on the handle's monitor, so it cannot run during a
         // read.

@@ -70,8 +70,8 @@ public final class IntIntHashMap {
         int bitOffset = (probeIndex & 7) << 3;
         // Reads eight control bytes starting at any slot, not just at a word boundary. For
         // example, slot 10 takes bytes 2-7 of word 1 and bytes 0-1 of word 2. When the offset is 0
-        // the (-bitOffset) >> 63 mask is zero, which avoids a 64-bit shift that Java would treat as
-        // a shift by 0.
+        // the (-bitOffset) >> 63 mask is zero, which avoids a 64-bit shift that Java would treat as a
+        // shift by 0.
         long groupTags = (((-bitOffset) >> 63) & (secondWord << (64 - bitOffset))) | (firstWord >>> bitOffset);
         long emptySlots = ((~groupTags) << 7) & groupTags & ScatterMapKt.BitmaskMsb;
         if (emptySlots != 0) {
@@ -187,9 +187,10 @@ public final class IntIntHashMap {
     this.controlBytes = ctrl;
 
     int lastIdx = cap >> 3;
+    long m = ctrl[lastIdx];
     long sentinelByte = ScatterMapKt.Sentinel << ((cap & 7) << 3);
     // Sets byte cap to 0xFF, the sentinel where scans stop.
-    ctrl[lastIdx] = (ctrl[lastIdx] & (~sentinelByte)) | sentinelByte;
+    ctrl[lastIdx] = (m & (~sentinelByte)) | sentinelByte;
     
     // Counts the insertions still allowed: the load limit for this capacity minus the entries
     // already held.
@@ -225,7 +226,8 @@ public final class IntIntHashMap {
             long tag = hash & 0x7F;
             int targetWord = targetSlot >> 3;
 
-            long targetOffset = (targetSlot & 7) << 3;
+            long slotInWord = targetSlot & 7;
+            long targetOffset = slotInWord << 3;
             this.controlBytes[targetWord] = (this.controlBytes[targetWord] & (~(255L << targetOffset))) | (tag << targetOffset);
 
             // Each tag is written twice, at its slot and at a mirror past the end, so reads that
@@ -267,7 +269,9 @@ public final class IntIntHashMap {
                 while (slotIdx < byteCount) {
                     if ((scan & 0xFFL) < 0x80) {
                         int actualIdx = (group << 3) + slotIdx;
-                        builder.append(mappingKeys[actualIdx]).append("=").append(mappingVals[actualIdx]);
+                        int entryKey = mappingKeys[actualIdx];
+                        int entryValue = mappingVals[actualIdx];
+                        builder.append(entryKey).append("=").append(entryValue);
                         printed++;
                         if (printed < this.size) {
                             builder.append(", ");

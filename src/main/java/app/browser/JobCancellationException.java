@@ -49,9 +49,10 @@ public final class JobCancellationException extends CancellationException {
         // for a missing cause.
         String message = getMessage();
         Intrinsics.checkNotNull(message);
-        int hashCode = (message.hashCode() * 31 + this.job.hashCode()) * 31;
+        int hashCode = message.hashCode();
+        int hashCode2 = (this.job.hashCode() + (hashCode * 31)) * 31;
         Throwable cause = getCause();
-        return hashCode + (cause != null ? cause.hashCode() : 0);
+        return hashCode2 + (cause != null ? cause.hashCode() : 0);
     }
 
     @Override

@@ -63,7 +63,8 @@ public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, Key
             case 2:
                 Object[] objects = {"version_", "keyValue_"};
                 // Two fields, numbered 1 to 3: 1 a uint32 (0x0b), 3 bytes (0x0a).
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0003\u0002\u0000\u0000\u0000\u0001\u000b\u0003\n", objects);
+                KeyValueProto message = DEFAULT_INSTANCE;
+                return newMessageInfo(message, "\u0000\u0002\u0000\u0000\u0001\u0003\u0002\u0000\u0000\u0000\u0001\u000b\u0003\n", objects);
             case 3:
                 return new KeyValueProto();
             case 4:

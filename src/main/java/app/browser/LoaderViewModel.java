@@ -14,20 +14,23 @@ public final class LoaderViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
+        IndexedStore store = this.loaders;
         // Every pending entry is checked, not only the first, before the slots are cleared.
-        for (int index = 0; index < this.loaders.size(); index++) {
-            Objects.requireNonNull(this.loaders.valueAt(index));
+        for (int index = 0; index < store.size(); index++) {
+            Objects.requireNonNull(store.valueAt(index));
         }
         // Nulls each slot below count so the values can be collected, then resets count and the
         // garbage flag.
         int i = 0;
         while (true) {
-            if (i >= this.loaders.count) {
-                this.loaders.count = 0;
-                this.loaders.hasGarbage = false;
+            int i2 = store.count;
+            Object[] objArr = store.values;
+            if (i >= i2) {
+                store.count = 0;
+                store.hasGarbage = false;
                 return;
             } else {
-                this.loaders.values[i] = null;
+                objArr[i] = null;
                 i++;
             }
         }

@@ -15,7 +15,9 @@ val NONE = 0
  * file.
  */
 private val handlerHolder: HandlerDispatcher? = runCatching {
-    createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
+    val loop = Looper.getMainLooper()
+    val handlerObj = createHandler(loop).asCoroutineDispatcher()
+    handlerObj
 }.getOrNull()
 
 @Volatile
@@ -26,7 +28,8 @@ fun createHandler(looper: Looper): Handler {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // From API 28 onward, Handler.createAsync is looked up reflectively and used.
         val method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
-        return method.invoke(null, looper) as Handler
+        val result = method.invoke(null, looper)
+        return result as Handler
     }
     return try {
         // Before API 28, the three-argument constructor takes true as its async flag. If that

@@ -47,9 +47,11 @@ public final class PageLoadListener extends Lambda implements Function1 {
         this.urlState.setValue(finishedUrl);
         WebView webView = (WebView) this.webViewState.getValue();
         // Until a WebView is present, both back and forward are reported as false.
-        this.canGoBackState.setValue(webView != null ? Boolean.valueOf(webView.canGoBack()) : Boolean.FALSE);
+        Boolean value = webView != null ? Boolean.valueOf(webView.canGoBack()) : Boolean.FALSE;
+        this.canGoBackState.setValue(value);
+        MutableState mutableState = this.canGoForwardState;
         WebView webView2 = (WebView) this.webViewState.getValue();
-        this.canGoForwardState.setValue(webView2 != null ? Boolean.valueOf(webView2.canGoForward()) : Boolean.FALSE);
+        mutableState.setValue(webView2 != null ? Boolean.valueOf(webView2.canGoForward()) : Boolean.FALSE);
         // A loadStartTime of 0 means no timed load is pending. It is reset to 0 below, so a
         // repeated finish callback for the same load does not rewrite the summary.
         if (this.loadStartTime.getLongValue() > 0) {
@@ -59,8 +61,8 @@ public final class PageLoadListener extends Lambda implements Function1 {
             String seconds = String.format(Locale.US, "%.1f", elapsedSeconds);
             Intrinsics.checkNotNullExpressionValue(seconds, "format(...)");
             // The blocked count is read at finish time, not at load start.
-            this.loadedText.setValue("\u26a1 Loaded in " + seconds + "s \u00b7 \ud83d\udee1\ufe0f "
-                    + this.blockedCount.getLongValue() + " blocked");
+            String m = "\u26a1 Loaded in " + seconds + "s \u00b7 \ud83d\udee1\ufe0f " + this.blockedCount.getLongValue() + " blocked";
+            this.loadedText.setValue(m);
             this.loadedFlag.setValue(Boolean.TRUE);
             this.loadStartTime.setLongValue(0L);
         }

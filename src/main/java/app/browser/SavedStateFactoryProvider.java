@@ -23,7 +23,9 @@ public final class SavedStateFactoryProvider extends Lambda implements Function0
    */
   @Override
   public final Object invoke() {
-    Context context = owner.context != null ? owner.context.getApplicationContext() : null;
+    final ViewModelOwner owner = this.owner;
+    Context ownerContext = owner.context;
+    Context context = ownerContext != null ? ownerContext.getApplicationContext() : null;
     return new SavedStateViewModelFactory(context instanceof Application ? (Application) context : null, owner, owner.defaultArguments());
   }
 }

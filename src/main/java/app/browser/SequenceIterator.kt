@@ -23,8 +23,8 @@ class SequenceIterator : Iterator<Any?> {
     }
 
     /**
-     * The first call takes its value from getInitialValue; later calls pass the previous value to
-     * getNextValue. A null result ends the sequence.
+     * The first call takes its value from getInitialValue; later calls pass the previous value to getNextValue. A null
+     * result ends the sequence.
      */
     fun computeNext() {
         val nextItem: Any?
@@ -33,15 +33,15 @@ class SequenceIterator : Iterator<Any?> {
             nextItem = generator.getInitialValue.invoke()
         } else {
             val generator = source as GeneratorSequence
-            nextItem = generator.getNextValue.invoke(pending!!)
+            val step = generator.getNextValue
+            nextItem = step.invoke(pending!!)
         }
         pending = nextItem
         position = if (nextItem == null) 0 else 1
     }
 
     /**
-     * Drops the first startIndex elements once. It stops early if the underlying sequence is
-     * shorter.
+     * Drops the first startIndex elements once. It stops early if the underlying sequence is shorter.
      */
     fun skipToStart() {
         val bounds = source as SubSequence
@@ -60,8 +60,8 @@ class SequenceIterator : Iterator<Any?> {
         }
         skipToStart()
         val bounds = source as SubSequence
-        // endIndex is exclusive: with startIndex 2 and endIndex 5, the elements at indexes 2, 3
-        // and 4 are yielded.
+        // endIndex is an exclusive end index: with startIndex=2 and endIndex=5, the elements at indexes 2, 3 and 4 are
+        // yielded.
         return position < bounds.endIndex && (pending as Iterator<*>).hasNext()
     }
 

@@ -16,6 +16,7 @@ public final class StartObserver implements DefaultLifecycleObserver {
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onStart(LifecycleOwner lifecycleOwner) {
-        this.continuation.resumeWith(Unit.INSTANCE);
+        Unit unit = Unit.INSTANCE;
+        this.continuation.resumeWith(unit);
     }
 }

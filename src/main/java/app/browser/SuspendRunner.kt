@@ -1,6 +1,7 @@
 package app.browser
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,13 +22,14 @@ class SuspendRunner(
     private var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 result.getOrThrow()
                 label = 1
                 // The label is set before the call so that a resume after suspension enters branch
                 // 1. The three refs are read now, not at construction.
-                return Operation.execute(
+                val r = Operation.execute(
                     state,
                     fetchResultRef.element,
                     componentsRef.element,
@@ -37,6 +39,8 @@ class SuspendRunner(
                     eventListener,
                     this
                 )
+                if (r == suspended) return suspended
+                return r
             }
 
             1 -> {

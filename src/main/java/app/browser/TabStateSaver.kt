@@ -4,12 +4,8 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.porus.browser.data.Tab
 
-class TabStateSaver(
-    val view: WebView?,
-    val tabId: Long?,
-    val tabManager: BrowserViewModel,
-    val targetTabId: Long,
-) {
+class TabStateSaver(view: WebView?, tabId: Long?, tabManager: BrowserViewModel, targetTabId: Long) {
+    val view = view; val tabId = tabId; val tabManager = tabManager; val targetTabId = targetTabId
     suspend operator fun invoke() {
         // Nothing is saved when the view or tab id is null, but activateTab below still runs.
         view?.let { v -> tabId?.let { id ->

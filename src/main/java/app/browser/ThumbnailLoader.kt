@@ -19,8 +19,7 @@ class ThumbnailLoader(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // the bitmap itself is not passed on, only whether one was already at hand
         // Whatever execute returns, null included, is passed back unchanged.
-        return ImageLoadTask(
-            request, imageLoader.interceptors, 0, request, size, listener, bitmap != null
-        ).execute(request)
+        val task = ImageLoadTask(request, imageLoader.interceptors, 0, request, size, listener, bitmap != null)
+        return task.execute(request)
     }
 }

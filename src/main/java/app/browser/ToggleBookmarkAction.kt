@@ -1,6 +1,9 @@
 package app.browser
 
-class ToggleBookmarkAction(val viewModel: BrowserViewModel, val url: String, val title: String) {
+class ToggleBookmarkAction(viewModel: BrowserViewModel, url: String, title: String) {
+    val viewModel = viewModel
+    val url = url
+    val title = title
     /**
      * Passes url and title to the repository's toggleBookmark.
      */

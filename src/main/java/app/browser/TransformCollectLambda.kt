@@ -10,6 +10,7 @@ class TransformCollectLambda<T, R>(
      * Maps each value, then emits it on the same collector, keeping order.
      */
     override suspend fun invoke(collector: FlowCollector<R>, value: T) {
-        collector.emit(block(value))
+        val mapped = block(value)
+        collector.emit(mapped)
     }
 }

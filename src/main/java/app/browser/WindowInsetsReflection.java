@@ -20,7 +20,8 @@ public abstract class WindowInsetsReflection {
         boolean ok = false;
 
         try {
-            attachInfoField = View.class.getDeclaredField("mAttachInfo");
+            Class<?> viewClass = View.class;
+            attachInfoField = viewClass.getDeclaredField("mAttachInfo");
             attachInfoField.setAccessible(true);
 
             Class<?> attachInfoClass = Class.forName("android.view.View$AttachInfo");
